@@ -1,0 +1,7 @@
+package com.synorio.shops.activity;
+
+/**
+ * 申请提现
+ */
+public class ApplyTixianActivity  {
+}

@@ -1,0 +1,106 @@
+package com.synorio.shops.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.synorio.shops.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Assigns the layout views to the activity's fields and routes the three clickable views to
+ * onViewClicked.
+ */
+public class ManagerSonActivity$$ViewBinder<T extends ManagerSonActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    // If the id is missing from the layout, this fails at bind time. The description string names
+    // the field and method in the error.
+    view = (View) finder.findRequiredView(source, R.id.title_back, "field 'title_back' and method 'onViewClicked'");
+    target.title_back = (ImageView) finder.castView(view, R.id.title_back, "field 'title_back'");
+    // The clickable views are kept so that unbind can detach their listeners.
+    unbinder.titleBackView = view;
+    // The debouncing listener drops rapid repeat clicks.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.title_name = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'title_name'"), R.id.title_name, "field 'title_name'");
+    target.srlRefresh = (SmartRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.srlRefresh, "field 'srlRefresh'"), R.id.srlRefresh, "field 'srlRefresh'");
+    target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
+    target.nodata = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.nodata, "field 'nodata'"), R.id.nodata, "field 'nodata'");
+    view = (View) finder.findRequiredView(source, R.id.bt_reload, "field 'bt_reload' and method 'onViewClicked'");
+    target.bt_reload = (Button) finder.castView(view, R.id.bt_reload, "field 'bt_reload'");
+    unbinder.btReloadView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = (View) finder.findRequiredView(source, R.id.add_text, "field 'add_text' and method 'onViewClicked'");
+    target.add_text = (Button) finder.castView(view, R.id.add_text, "field 'add_text'");
+    unbinder.addTextView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends ManagerSonActivity> implements Unbinder {
+    private T target;
+
+    View titleBackView;
+
+    View btReloadView;
+
+    View addTextView;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      T target = this.target;
+      // Unbinding is allowed once. A second call throws.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      // Cleared after unbinding, so a repeat call is detected by the check above.
+      this.target = null;
+    }
+
+    protected void unbind(T target) {
+      titleBackView.setOnClickListener(null);
+      target.title_back = null;
+      target.title_name = null;
+      target.srlRefresh = null;
+      target.recyclerView = null;
+      target.nodata = null;
+      btReloadView.setOnClickListener(null);
+      target.bt_reload = null;
+      addTextView.setOnClickListener(null);
+      target.add_text = null;
+    }
+  }
+}
