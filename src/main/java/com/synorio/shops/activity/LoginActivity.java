@@ -83,8 +83,8 @@ public class LoginActivity extends AppCompatActivity {
         // Only the exact value "notongyi" blocks the buttons. The default "" and any other value
         // let them through, so a launch with nothing stored in Hawk skips the consent popup.
         istongyi= Hawk.get("istongyi","");
-        // The popup buttons write "key" to this file, but the gate itself is istongyi, which is
-        // read from Hawk above, not from here.
+        // The popup buttons also write "key" to this file; the gate itself is istongyi, which they
+        // store in Hawk and which is read from Hawk above.
         sp = getSharedPreferences("name", MODE_PRIVATE);
         // This is given 60000, 1000 and text_code. It is started only in sendSMS after a "200"
         // reply, so a failed send leaves text_code as it was.
@@ -252,6 +252,7 @@ public class LoginActivity extends AppCompatActivity {
                 mEditor.putBoolean("key",false);
                 mEditor.commit();
                 istongyi="tongyi";
+                Hawk.put("istongyi", istongyi);
 
             }
         });
@@ -268,6 +269,7 @@ public class LoginActivity extends AppCompatActivity {
                 mEditor.putBoolean("key",true);
                 mEditor.commit();
                 istongyi="notongyi";
+                Hawk.put("istongyi", istongyi);
             }
         });
 

@@ -30,12 +30,12 @@ import com.synorio.shops.utils.StatusBar;
 import com.synorio.shops.utils.ToastUtil;
 import com.synorio.shops.utils.Utils;
 import com.orhanobut.hawk.Hawk;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -95,6 +95,7 @@ public class ManagerSonActivity extends AppCompatActivity {
                     public void onClick(Dialog dialog, boolean confirm) {
                         if (confirm) {
                             ProgressDialogUtil.showProgressDialog(ManagerSonActivity.this);
+                            requestdeldata("https://shop-api.example/sapi/subAccount/del/1", spread_id);
                         }
                         dialog.dismiss();
                     }
@@ -222,6 +223,51 @@ public class ManagerSonActivity extends AppCompatActivity {
                         ToastUtil.show(ManagerSonActivity.this, e.getMessage());
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
+                    }
+                });
+            }
+        });
+    }
+
+    //删除子账号
+    public void requestdeldata(String url2, String sub_qr_id) {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("sub_qr_id", sub_qr_id);
+        OkhttpUtils.okHttpPostaddtoken(url2, jsonObject.toString(), Hawk.get("token", ""), new OkhttpListener() {
+            @Override
+            public void success(Call call, Response response) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        JSONObject jsonObject = null;
+                        try {
+                            jsonObject = JSON.parseObject(response.body().string());
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        String code = jsonObject.getString("code");
+                        if (code.equals("2001") || code.equals("2007")) {
+                            Utils.requestlogout("https://shop-api.example/sapi/logout", ManagerSonActivity.this);
+                        } else if (code.equals("2034")) {
+                            Utils.requestAudit(ManagerSonActivity.this);
+                        } else if (code.equals("200")) {
+                            ToastUtil.show(ManagerSonActivity.this, "删除成功");
+                            initData();
+                        } else {
+                            ToastUtil.show(ManagerSonActivity.this, jsonObject.getString("msg"));
+                        }
+                        ProgressDialogUtil.dismiss();
+                    }
+                });
+            }
+
+            @Override
+            public void fair(Call call, Exception e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.show(ManagerSonActivity.this, e.getMessage());
+                        ProgressDialogUtil.dismiss();
                     }
                 });
             }

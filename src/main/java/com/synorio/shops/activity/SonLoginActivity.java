@@ -31,6 +31,7 @@ import com.synorio.shops.utils.ProgressDialogUtil;
 import com.synorio.shops.utils.TimeCount_New;
 import com.synorio.shops.utils.ToastUtil;
 import com.synorio.shops.utils.Utils;
+import com.orhanobut.hawk.Hawk;
 
 import java.io.IOException;
 
@@ -227,7 +228,7 @@ public class SonLoginActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        OkhttpUtils.okHttpPost(api, jsontext.toString(), new OkhttpListener() {
+        OkhttpUtils.okHttpPostaddtoken(api, jsontext.toString(), Hawk.get("token", ""), new OkhttpListener() {
 
             @Override
             public void success(Call call, final Response response) {

@@ -14,7 +14,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.synorio.shops.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Looks up each field by resource id. findRequiredView fails if the layout lacks any of these ids,

@@ -252,7 +252,7 @@ public class TixianDetailActivity extends BaseActivity {
                 // Comparison is done on doubles, so "10" and "10.00" are equal. For example, with
                 // min_money "10", typing 9.5 is rejected and 10 passes.
                 if(Utils.convertToDouble(price.getText().toString(), 0.00)<Utils.convertToDouble(min_moneys, 0.00)){
-                    ToastUtil.show(this,"提现金额不得小于"+0.1+"元，无法提现！");
+                    ToastUtil.show(this,"提现金额不得小于"+min_moneys+"元，无法提现！");
                     return;
                 }
                 // Only an amount strictly greater than the balance is rejected. With money

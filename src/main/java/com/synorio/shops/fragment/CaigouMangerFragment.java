@@ -167,12 +167,12 @@ public class CaigouMangerFragment extends Fragment implements MyWebChomeClient.O
      */
     private void initCitView(String token11) {
 
-        String lon = (String) Hawk.get("lon");
-        String lat = (String) Hawk.get("lat");
+        String lon = (String) Hawk.get("newlon");
+        String lat = (String) Hawk.get("newlat");
         web_id.setProgressVisibility(View.GONE);
         citSettingsWebView();
         String url = "https://api.shop.example/user_h5/#/pages/index/index?token=" + token11 + "&lat=" + lat + "&lng=" + lon + "&system=android";
-        web_id.loadUrl(url);
+        web_id.loadUrl(OkhttpUtils.rewrite(url));
         web_id.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 webView.loadUrl(url);

@@ -192,6 +192,7 @@ public class MineFragment extends Fragment {
                                     }
 
                                     final String auto_take_orders = data.getString("auto_take_orders");
+                                    Hawk.put("auto_take_orders", auto_take_orders);
                                     // Chained only on success, so the verification label is
                                     // refreshed only when the shop detail loaded.
                                     requestisrenzheng("https://api.example/sapi/shop/get-verify");
@@ -452,16 +453,13 @@ public class MineFragment extends Fragment {
                 showPopupWindowShop();
                 break;
             case R.id.logout:
-                // Logs out locally without calling the server. The dialog is dismissed whether or
-                // not the user confirmed.
+                // Logs out on the server. The dialog is dismissed whether or not the user confirmed.
                 new CommonDialog_del(getActivity(), R.style.dialogno, new CommonDialog_del.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
                         if (confirm) {
-                            Hawk.put("token", "");
-                            ActivityCollector.finishAll();
-                            startActivity(new Intent(getActivity(), LoginActivity.class));
-                            ToastUtil.show(getActivity(), "退出成功");
+                            ProgressDialogUtil.showProgressDialog(getActivity());
+                            requestlogout("https://api.example/sapi/logout");
                         }
                         dialog.dismiss();
 

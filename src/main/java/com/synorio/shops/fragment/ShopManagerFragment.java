@@ -16,7 +16,7 @@ import com.synorio.shops.R;
 import com.synorio.shops.activity.OperateDataActivity;
 import com.synorio.shops.activity.PaotuiBillActivity;
 import com.synorio.shops.activity.PaotuiManagerActivity;
-import com.synorio.shops.activity.PeisongEditMapActivity;
+import com.synorio.shops.activity.PeisongRangeActivity;
 import com.synorio.shops.activity.PeisongManagerActivity;
 import com.synorio.shops.activity.PromotionPersonActivity;
 import com.synorio.shops.activity.SaleBillActivity;
@@ -71,7 +71,7 @@ public class ShopManagerFragment extends Fragment {
                 startActivity(new Intent(getActivity(), PeisongManagerActivity.class));
                 break;
             case R.id.ll_psfw:
-                startActivity(new Intent(getActivity(), PeisongEditMapActivity.class));
+                startActivity(new Intent(getActivity(), PeisongRangeActivity.class));
                 break;
             case R.id.ll_yysj:
                 startActivity(new Intent(getActivity(), OperateDataActivity.class));

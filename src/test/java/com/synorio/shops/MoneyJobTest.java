@@ -1,0 +1,365 @@
+package com.synorio.shops;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synorio.shops.activity.BindAlipayActivity;
+import com.synorio.shops.activity.PaotuiBillActivity;
+import com.synorio.shops.activity.PaotuiBillDetailActivity;
+import com.synorio.shops.activity.PaotuiManagerActivity;
+import com.synorio.shops.activity.PaotuiManagerDetailActivity;
+import com.synorio.shops.activity.PromotionPersonActivity;
+import com.synorio.shops.activity.SaleBillActivity;
+import com.synorio.shops.activity.SaleBillDetailActivity;
+import com.synorio.shops.activity.TixianActivity;
+import com.synorio.shops.activity.TixianBindActivity;
+import com.synorio.shops.activity.TixianDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Money jobs J22-J27: sales and delivery bills, joining a delivery platform, promoters,
+ * withdrawals and payout accounts, each run through the app's screens against the stand-in server.
+ */
+public class MoneyJobTest extends ShopTestBase {
+
+    /** A click of an earlier test may have left ButterKnife's shared debounce switch off. */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @Test
+    public void salesBillsByDayOpenTheDaysOrders() throws Exception {
+        login("13800000001", "1");
+        SaleBillActivity list = Robolectric.buildActivity(SaleBillActivity.class).setup().get();
+        RecyclerView days = rows(list);
+        // Completed orders of shop 1 fall on four days; the newest comes first.
+        assertEquals(4, days.getAdapter().getItemCount());
+        String day = text(days.getChildAt(0), R.id.day_text);
+        assertEquals(1, server.state().where("orders", "shop_id", "1").stream()
+                .filter(o -> "5".equals(o.getString("status")) && o.getString("pay_time").startsWith(day)).count());
+        assertEquals("1", text(days.getChildAt(0), R.id.order_count));
+        days.getChildAt(0).findViewById(R.id.total_item).performClick();
+        Intent next = waitForStarted(list);
+        assertEquals(day, next.getStringExtra("daytext"));
+
+        SaleBillDetailActivity detail = Robolectric.buildActivity(SaleBillDetailActivity.class, next).setup().get();
+        RecyclerView orders = rows(detail);
+        assertEquals(day + "日销售账单", ((TextView) detail.findViewById(R.id.day_text)).getText().toString());
+        assertEquals(1, orders.getAdapter().getItemCount());
+        assertEquals("￥5.00", text(orders.getChildAt(0), R.id.delivery_amount));
+    }
+
+    @Test
+    public void deliveryBillsByDayOpenTheDaysDeliveries() {
+        login2("13800000001", "1");
+        PaotuiBillActivity list = Robolectric.buildActivity(PaotuiBillActivity.class).setup().get();
+        RecyclerView days = rows(list);
+        // Orders 7 (yesterday) and 2 (five days ago) went out with a delivery platform.
+        assertEquals(2, days.getAdapter().getItemCount());
+        assertEquals("￥9.30", text(days.getChildAt(0), R.id.songda_price));
+        days.getChildAt(0).findViewById(R.id.total_item).performClick();
+        Intent next = waitForStarted(list);
+
+        PaotuiBillDetailActivity detail = Robolectric.buildActivity(PaotuiBillDetailActivity.class, next).setup().get();
+        RecyclerView orders = rows(detail);
+        assertEquals(1, orders.getAdapter().getItemCount());
+        assertEquals(server.state().order("7").getString("sn"), text(orders.getChildAt(0), R.id.order_num));
+        assertEquals("达达秒送", text(orders.getChildAt(0), R.id.peisong_name));
+        assertEquals("已完成", text(orders.getChildAt(0), R.id.status_name));
+    }
+
+    @Test
+    public void joiningADeliveryPlatformMarksItJoined() {
+        login2("13800000001", "1");
+        ActivityController<PaotuiManagerActivity> controller = Robolectric.buildActivity(PaotuiManagerActivity.class).setup();
+        PaotuiManagerActivity list = controller.get();
+        RecyclerView platforms = rows(list);
+        assertEquals(3, platforms.getAdapter().getItemCount());
+        assertEquals("已入驻", text(platforms.getChildAt(0), R.id.is_bind));
+        assertEquals("未入驻", text(platforms.getChildAt(1), R.id.is_bind));
+        platforms.getChildAt(1).findViewById(R.id.total_item).performClick();
+        Intent next = waitForStarted(list);
+        assertEquals("2", next.getStringExtra("peisong_id"));
+
+        final PaotuiManagerDetailActivity detail = Robolectric.buildActivity(PaotuiManagerDetailActivity.class, next).setup().get();
+        until(() -> "哈尔滨市南岗区华润大厦1层".equals(((TextView) detail.findViewById(R.id.shop_address)).getText().toString()));
+        ((EditText) detail.findViewById(R.id.shop_personname)).setText("李店长");
+        detail.findViewById(R.id.fenlei_rl).performClick();
+        idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker wheel = find(picker.getWindow().getDecorView(), NumberPicker.class, null);
+        assertEquals(1, wheel.getMaxValue());
+        wheel.setValue(1);
+        find(picker.getWindow().getDecorView(), TextView.class, "确定").performClick();
+        assertEquals("商超便利", ((TextView) detail.findViewById(R.id.shop_fenlei)).getText().toString());
+        idle();
+        detail.findViewById(R.id.tv_ruzhu).performClick();
+        waitForToast("入驻成功");
+        assertTrue(detail.isFinishing());
+        JSONObject bind = server.state().shop("1").getJSONObject("deliver_binds").getJSONObject("2");
+        assertEquals("2", bind.getString("shop_type"));
+        assertEquals("李店长", bind.getString("contact"));
+
+        controller.pause().resume();
+        until(() -> "已入驻".equals(text(rows(list).getChildAt(1), R.id.is_bind)));
+    }
+
+    @Test
+    public void promoterIsAddedEditedAndDeleted() throws Exception {
+        login("13800000001", "1");
+        final PromotionPersonActivity screen = Robolectric.buildActivity(PromotionPersonActivity.class).setup().get();
+        final RecyclerView people = rows(screen);
+        final int before = people.getAdapter().getItemCount();
+
+        // add
+        screen.findViewById(R.id.add_text).performClick();
+        View form = popup(screen).getContentView();
+        ((EditText) form.findViewById(R.id.p_name)).setText("推广员小郑");
+        ((EditText) form.findViewById(R.id.p_phone)).setText("13700000009");
+        ((EditText) form.findViewById(R.id.p_bfb)).setText("8");
+        ((EditText) form.findViewById(R.id.p_bdje)).setText("20");
+        form.findViewById(R.id.p_addsubmit).performClick();
+        waitForToast("添加成功");
+        until(() -> people.getAdapter().getItemCount() == before + 1 && people.getChildCount() == before + 1);
+        JSONObject added = server.state().find("spread_users", "mobile", "13700000009");
+        assertEquals("推广员小郑", added.getString("name"));
+        assertEquals("8", added.getString("commission"));
+        View row = rowWith(people, "推广员小郑");
+
+        // view and edit
+        row.findViewById(R.id.update_text).performClick();
+        until(() -> popup(screen).getContentView().findViewById(R.id.p_baifen) != null);
+        View edit = popup(screen).getContentView();
+        assertEquals("13700000009", ((TextView) edit.findViewById(R.id.p_phone)).getText().toString());
+        assertEquals("20", ((EditText) edit.findViewById(R.id.p_baodi)).getText().toString());
+        ((EditText) edit.findViewById(R.id.p_name)).setText("推广员小郑改");
+        ((EditText) edit.findViewById(R.id.p_baifen)).setText("12");
+        edit.findViewById(R.id.p_addsubmit).performClick();
+        waitForToast("修改成功");
+        assertEquals("推广员小郑改", added.getString("name"));
+        assertEquals("12", added.getString("commission"));
+        until(() -> rowWith(people, "推广员小郑改") != null);
+
+        // delete: two confirmations
+        rowWith(people, "推广员小郑改").findViewById(R.id.delete_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_submit).performClick();
+        waitForToast("删除成功");
+        assertNull(server.state().find("spread_users", "mobile", "13700000009"));
+        until(() -> people.getAdapter().getItemCount() == before);
+    }
+
+    @Test
+    public void withdrawalIsRecordedAndLowersTheBalance() throws Exception {
+        login("13800000001", "1");
+        ActivityController<TixianActivity> controller = Robolectric.buildActivity(TixianActivity.class).setup();
+        final TixianActivity screen = controller.get();
+        until(() -> !((TextView) screen.findViewById(R.id.pricetext)).getText().toString().isEmpty());
+        double balance = Double.parseDouble(((TextView) screen.findViewById(R.id.pricetext)).getText().toString());
+        int withdrawals = server.state().list("withdrawals").size();
+        screen.findViewById(R.id.qutixian).performClick();
+        Intent next = waitForStarted(screen);
+
+        final TixianDetailActivity apply = Robolectric.buildActivity(TixianDetailActivity.class, next).setup().get();
+        until(() -> ((TextView) apply.findViewById(R.id.text)).getText().toString().startsWith("￥"));
+        assertEquals("每次提现不得低于10.00元", ((TextView) apply.findViewById(R.id.min_money)).getText().toString());
+        ((EditText) apply.findViewById(R.id.price)).setText("20");
+        apply.findViewById(R.id.save).performClick();
+        waitForToast("提现申请已提交");
+        assertTrue(apply.isFinishing());
+        assertEquals(withdrawals + 1, server.state().list("withdrawals").size());
+
+        controller.pause().resume();
+        final String lowered = String.format("%.2f", balance - 20);
+        until(() -> lowered.equals(((TextView) screen.findViewById(R.id.pricetext)).getText().toString()));
+    }
+
+    @Test
+    public void withdrawalOverTheBalanceOrUnderTheMinimumIsRefused() {
+        login2("13800000001", "1");
+        final TixianDetailActivity apply = Robolectric.buildActivity(TixianDetailActivity.class).setup().get();
+        until(() -> ((TextView) apply.findViewById(R.id.text)).getText().toString().startsWith("￥"));
+        int withdrawals = server.state().list("withdrawals").size();
+        ((EditText) apply.findViewById(R.id.price)).setText("99999");
+        apply.findViewById(R.id.save).performClick();
+        assertEquals("输入金额大于可提现余额，无法提现！", ShadowToast.getTextOfLatestToast());
+        idle();
+        ((EditText) apply.findViewById(R.id.price)).setText("5");
+        apply.findViewById(R.id.save).performClick();
+        assertEquals("提现金额不得小于10.00元，无法提现！", ShadowToast.getTextOfLatestToast());
+        assertFalse(apply.isFinishing());
+        assertEquals(withdrawals, server.state().list("withdrawals").size());
+    }
+
+    @Test
+    public void withoutAnAccountWithdrawalLeadsToBindingAlipay() {
+        login2("13800000002", "2");
+        final TixianDetailActivity apply = Robolectric.buildActivity(TixianDetailActivity.class).setup().get();
+        until(() -> apply.findViewById(R.id.is_show).getVisibility() == View.VISIBLE);
+        ((EditText) apply.findViewById(R.id.price)).setText("10");
+        apply.findViewById(R.id.save).performClick();
+        assertEquals("尚未绑定提现账号！", ShadowToast.getTextOfLatestToast());
+        idle();
+        apply.findViewById(R.id.gotozfb).performClick();
+        Intent next = shadowOf(apply).getNextStartedActivity();
+        assertEquals(BindAlipayActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void payoutAccountsAreBoundForAlipayAndWechat() {
+        login2("13800000002", "3");
+        ActivityController<TixianBindActivity> controller = Robolectric.buildActivity(TixianBindActivity.class).setup();
+        final TixianBindActivity accounts = controller.get();
+        final TextView alipay = (TextView) accounts.findViewById(R.id.is_bind_text_zhifubao);
+        final TextView wechat = (TextView) accounts.findViewById(R.id.is_bind_text_weixin);
+        until(() -> "未绑定".equals(alipay.getText().toString()) && "未绑定".equals(wechat.getText().toString()));
+
+        // Alipay: the verified owner's name and ID come prefilled, the account is typed.
+        alipay.performClick();
+        Intent next = shadowOf(accounts).getNextStartedActivity();
+        final BindAlipayActivity bind = Robolectric.buildActivity(BindAlipayActivity.class, next).setup().get();
+        until(() -> "赵丽".equals(((EditText) bind.findViewById(R.id.ali_name)).getText().toString()));
+        assertEquals("230103199002021234", ((EditText) bind.findViewById(R.id.ali_cardnum)).getText().toString());
+        ((EditText) bind.findViewById(R.id.ali_phonenum)).setText("zhaoli@example.com");
+        bind.findViewById(R.id.tv_submit).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请扫码绑定支付宝", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_title)).getText().toString());
+        JSONObject account = server.state().shop("3").getJSONObject("alipay");
+        assertEquals("1", account.getString("isbind"));
+        assertEquals("zhaoli@example.com", account.getString("ali_account"));
+        shadowOf(accounts).receiveResult(next, Activity.RESULT_CANCELED, null);
+        until(() -> "已绑定".equals(alipay.getText().toString()));
+
+        // WeChat: aliinfo, then the QR code the owner scans.
+        idle();
+        wechat.performClick();
+        until(() -> popupOrNull(accounts) != null);
+        String info = ((TextView) popupOrNull(accounts).getContentView().findViewById(R.id.textinfo)).getText().toString();
+        assertTrue(info, info.contains("赵丽") && info.contains("230103199002021234"));
+        server.bindWechat("3");
+        assertEquals("1", server.state().shop("3").getJSONObject("wxpay").getString("isbind"));
+        controller.recreate();
+        final TixianBindActivity again = controller.get();
+        until(() -> "已绑定".equals(((TextView) again.findViewById(R.id.is_bind_text_weixin)).getText().toString()));
+    }
+
+    // ---- helpers ----
+
+    private static void login2(String mobile, String shopId) {
+        try {
+            login(mobile, shopId);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Like waitFor, but lets the main looper's clock run, so refresh animations and delayed posts happen. */
+    private static void until(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+            } catch (Exception e) {
+                // not there yet
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The screen's list once its first page has arrived and been laid out. */
+    private static RecyclerView rows(Activity activity) {
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        until(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static View rowWith(RecyclerView list, String shown) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(shown)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static PopupWindow popupOrNull(Activity activity) {
+        try {
+            Field f = activity.getClass().getDeclaredField("mPopWindow");
+            f.setAccessible(true);
+            PopupWindow p = (PopupWindow) f.get(activity);
+            return p != null && p.isShowing() ? p : null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static PopupWindow popup(Activity activity) {
+        PopupWindow p = popupOrNull(activity);
+        assertNotNull(p);
+        return p;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type, String shown) {
+        if (type.isInstance(view) && (shown == null || shown.equals(((TextView) view).getText().toString()))) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, shown);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
