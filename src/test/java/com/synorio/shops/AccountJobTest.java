@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -93,6 +94,7 @@ public class AccountJobTest extends ShopTestBase {
         assertEquals("content", install.getData().getScheme());
         assertEquals("com.synorio.shops.fileprovider", install.getData().getAuthority());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(new File(app.getExternalFilesDir(""), install.getData().getLastPathSegment()).length() > 0);
     }
 
     @Test

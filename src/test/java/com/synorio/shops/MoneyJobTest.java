@@ -18,6 +18,8 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -34,6 +36,8 @@ import com.synorio.shops.activity.SaleBillDetailActivity;
 import com.synorio.shops.activity.TixianActivity;
 import com.synorio.shops.activity.TixianBindActivity;
 import com.synorio.shops.activity.TixianDetailActivity;
+import com.synorio.shops.fragment.MineFragment;
+import com.synorio.shops.fragment.ShopManagerFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -62,15 +65,15 @@ public class MoneyJobTest extends ShopTestBase {
     }
 
     @Test
-    public void salesBillsByDayOpenTheDaysOrders() throws Exception {
-        login("13800000001", "1");
-        SaleBillActivity list = Robolectric.buildActivity(SaleBillActivity.class).setup().get();
+    public void salesBillsByDayOpenTheDaysOrders() {
+        signIn("13800000001", "1");
+        SaleBillActivity list = Robolectric.buildActivity(SaleBillActivity.class,
+                openFrom(new ShopManagerFragment(), R.id.ll_xszd, SaleBillActivity.class)).setup().get();
         RecyclerView days = rows(list);
         // Completed orders of shop 1 fall on four days; the newest comes first.
         assertEquals(4, days.getAdapter().getItemCount());
         String day = text(days.getChildAt(0), R.id.day_text);
-        assertEquals(1, server.state().where("orders", "shop_id", "1").stream()
-                .filter(o -> "5".equals(o.getString("status")) && o.getString("pay_time").startsWith(day)).count());
+        assertEquals(server.state().order("7").getString("pay_time").substring(0, 10), day);
         assertEquals("1", text(days.getChildAt(0), R.id.order_count));
         days.getChildAt(0).findViewById(R.id.total_item).performClick();
         Intent next = waitForStarted(list);
@@ -85,8 +88,9 @@ public class MoneyJobTest extends ShopTestBase {
 
     @Test
     public void deliveryBillsByDayOpenTheDaysDeliveries() {
-        login2("13800000001", "1");
-        PaotuiBillActivity list = Robolectric.buildActivity(PaotuiBillActivity.class).setup().get();
+        signIn("13800000001", "1");
+        PaotuiBillActivity list = Robolectric.buildActivity(PaotuiBillActivity.class,
+                openFrom(new ShopManagerFragment(), R.id.ll_ptzd, PaotuiBillActivity.class)).setup().get();
         RecyclerView days = rows(list);
         // Orders 7 (yesterday) and 2 (five days ago) went out with a delivery platform.
         assertEquals(2, days.getAdapter().getItemCount());
@@ -104,8 +108,9 @@ public class MoneyJobTest extends ShopTestBase {
 
     @Test
     public void joiningADeliveryPlatformMarksItJoined() {
-        login2("13800000001", "1");
-        ActivityController<PaotuiManagerActivity> controller = Robolectric.buildActivity(PaotuiManagerActivity.class).setup();
+        signIn("13800000001", "1");
+        ActivityController<PaotuiManagerActivity> controller = Robolectric.buildActivity(PaotuiManagerActivity.class,
+                openFrom(new ShopManagerFragment(), R.id.ll_ptptgl, PaotuiManagerActivity.class)).setup();
         PaotuiManagerActivity list = controller.get();
         RecyclerView platforms = rows(list);
         assertEquals(3, platforms.getAdapter().getItemCount());
@@ -116,7 +121,10 @@ public class MoneyJobTest extends ShopTestBase {
         assertEquals("2", next.getStringExtra("peisong_id"));
 
         final PaotuiManagerDetailActivity detail = Robolectric.buildActivity(PaotuiManagerDetailActivity.class, next).setup().get();
-        until(() -> "哈尔滨市南岗区华润大厦1层".equals(((TextView) detail.findViewById(R.id.shop_address)).getText().toString()));
+        // The loading dialog stays until the form and the platform's categories have arrived.
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        until(() -> !loading.isShowing());
+        assertEquals("哈尔滨市南岗区华润大厦1层", ((TextView) detail.findViewById(R.id.shop_address)).getText().toString());
         ((EditText) detail.findViewById(R.id.shop_personname)).setText("李店长");
         detail.findViewById(R.id.fenlei_rl).performClick();
         idle();
@@ -139,9 +147,10 @@ public class MoneyJobTest extends ShopTestBase {
     }
 
     @Test
-    public void promoterIsAddedEditedAndDeleted() throws Exception {
-        login("13800000001", "1");
-        final PromotionPersonActivity screen = Robolectric.buildActivity(PromotionPersonActivity.class).setup().get();
+    public void promoterIsAddedEditedAndDeleted() {
+        signIn("13800000001", "1");
+        final PromotionPersonActivity screen = Robolectric.buildActivity(PromotionPersonActivity.class,
+                openFrom(new ShopManagerFragment(), R.id.ll_tgylb, PromotionPersonActivity.class)).setup().get();
         final RecyclerView people = rows(screen);
         final int before = people.getAdapter().getItemCount();
 
@@ -162,7 +171,7 @@ public class MoneyJobTest extends ShopTestBase {
 
         // view and edit
         row.findViewById(R.id.update_text).performClick();
-        until(() -> popup(screen).getContentView().findViewById(R.id.p_baifen) != null);
+        until(() -> popupOrNull(screen).getContentView().findViewById(R.id.p_baifen) != null);
         View edit = popup(screen).getContentView();
         assertEquals("13700000009", ((TextView) edit.findViewById(R.id.p_phone)).getText().toString());
         assertEquals("20", ((EditText) edit.findViewById(R.id.p_baodi)).getText().toString());
@@ -184,12 +193,56 @@ public class MoneyJobTest extends ShopTestBase {
     }
 
     @Test
-    public void withdrawalIsRecordedAndLowersTheBalance() throws Exception {
-        login("13800000001", "1");
-        ActivityController<TixianActivity> controller = Robolectric.buildActivity(TixianActivity.class).setup();
+    public void promoterWithAWrongOrTakenPhoneIsNotAdded() {
+        signIn("13800000001", "1");
+        final PromotionPersonActivity screen = Robolectric.buildActivity(PromotionPersonActivity.class).setup().get();
+        rows(screen);
+        int before = server.state().list("spread_users").size();
+        screen.findViewById(R.id.add_text).performClick();
+        View form = popup(screen).getContentView();
+        ((EditText) form.findViewById(R.id.p_name)).setText("推广员小钱");
+        ((EditText) form.findViewById(R.id.p_phone)).setText("1370000000");
+        ((EditText) form.findViewById(R.id.p_bfb)).setText("5");
+        ((EditText) form.findViewById(R.id.p_bdje)).setText("10");
+        form.findViewById(R.id.p_addsubmit).performClick();
+        assertEquals("手机号错误", ShadowToast.getTextOfLatestToast());
+        // A mobile that already belongs to a promoter: the server's refusal is shown, the form stays.
+        ((EditText) form.findViewById(R.id.p_phone)).setText("13700000001");
+        form.findViewById(R.id.p_addsubmit).performClick();
+        waitForToast("该手机号已是推广员");
+        assertNotNull(popupOrNull(screen));
+        assertEquals(before, server.state().list("spread_users").size());
+    }
+
+    @Test
+    public void joiningWithoutAShopCategoryIsRefused() {
+        signIn("13800000001", "1");
+        Intent intent = new Intent().putExtra("peisong_id", "3");
+        PaotuiManagerDetailActivity detail = Robolectric.buildActivity(PaotuiManagerDetailActivity.class, intent).setup().get();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        until(() -> !loading.isShowing());
+        idle();
+        detail.findViewById(R.id.tv_ruzhu).performClick();
+        waitForToast("请选择门店类型");
+        assertFalse(detail.isFinishing());
+        assertNull(server.state().shop("1").getJSONObject("deliver_binds").getJSONObject("3"));
+    }
+
+    @Test
+    public void withdrawalIsRecordedAndLowersTheBalance() {
+        signIn("13800000001", "1");
+        ActivityController<TixianActivity> controller = Robolectric.buildActivity(TixianActivity.class,
+                openFrom(new ShopManagerFragment(), R.id.ll_yetx, TixianActivity.class)).setup();
         final TixianActivity screen = controller.get();
         until(() -> !((TextView) screen.findViewById(R.id.pricetext)).getText().toString().isEmpty());
         double balance = Double.parseDouble(((TextView) screen.findViewById(R.id.pricetext)).getText().toString());
+        // The lifetime income is the balance plus what was withdrawn before.
+        double withdrawn = 0;
+        for (JSONObject w : server.state().where("withdrawals", "shop_id", "1")) {
+            withdrawn += w.getDoubleValue("money");
+        }
+        until(() -> !((TextView) screen.findViewById(R.id.totalpricetext)).getText().toString().isEmpty());
+        assertEquals(balance + withdrawn, Double.parseDouble(((TextView) screen.findViewById(R.id.totalpricetext)).getText().toString()), 0.001);
         int withdrawals = server.state().list("withdrawals").size();
         screen.findViewById(R.id.qutixian).performClick();
         Intent next = waitForStarted(screen);
@@ -210,7 +263,7 @@ public class MoneyJobTest extends ShopTestBase {
 
     @Test
     public void withdrawalOverTheBalanceOrUnderTheMinimumIsRefused() {
-        login2("13800000001", "1");
+        signIn("13800000001", "1");
         final TixianDetailActivity apply = Robolectric.buildActivity(TixianDetailActivity.class).setup().get();
         until(() -> ((TextView) apply.findViewById(R.id.text)).getText().toString().startsWith("￥"));
         int withdrawals = server.state().list("withdrawals").size();
@@ -227,7 +280,7 @@ public class MoneyJobTest extends ShopTestBase {
 
     @Test
     public void withoutAnAccountWithdrawalLeadsToBindingAlipay() {
-        login2("13800000002", "2");
+        signIn("13800000002", "2");
         final TixianDetailActivity apply = Robolectric.buildActivity(TixianDetailActivity.class).setup().get();
         until(() -> apply.findViewById(R.id.is_show).getVisibility() == View.VISIBLE);
         ((EditText) apply.findViewById(R.id.price)).setText("10");
@@ -241,8 +294,9 @@ public class MoneyJobTest extends ShopTestBase {
 
     @Test
     public void payoutAccountsAreBoundForAlipayAndWechat() {
-        login2("13800000002", "3");
-        ActivityController<TixianBindActivity> controller = Robolectric.buildActivity(TixianBindActivity.class).setup();
+        signIn("13800000002", "3");
+        ActivityController<TixianBindActivity> controller = Robolectric.buildActivity(TixianBindActivity.class,
+                openFrom(new MineFragment(), R.id.ll_tixianzhanghao, TixianBindActivity.class)).setup();
         final TixianBindActivity accounts = controller.get();
         final TextView alipay = (TextView) accounts.findViewById(R.id.is_bind_text_zhifubao);
         final TextView wechat = (TextView) accounts.findViewById(R.id.is_bind_text_weixin);
@@ -256,8 +310,8 @@ public class MoneyJobTest extends ShopTestBase {
         assertEquals("230103199002021234", ((EditText) bind.findViewById(R.id.ali_cardnum)).getText().toString());
         ((EditText) bind.findViewById(R.id.ali_phonenum)).setText("zhaoli@example.com");
         bind.findViewById(R.id.tv_submit).performClick();
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("请扫码绑定支付宝", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_title)).getText().toString());
+        until(() -> "请扫码绑定支付宝".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_title)).getText().toString()));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         JSONObject account = server.state().shop("3").getJSONObject("alipay");
         assertEquals("1", account.getString("isbind"));
         assertEquals("zhaoli@example.com", account.getString("ali_account"));
@@ -279,12 +333,23 @@ public class MoneyJobTest extends ShopTestBase {
 
     // ---- helpers ----
 
-    private static void login2(String mobile, String shopId) {
+    private static void signIn(String mobile, String shopId) {
         try {
             login(mobile, shopId);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Shows the home tab's fragment as MainActivity hosts it, taps its row and returns the screen it starts. */
+    private static Intent openFrom(Fragment tab, int row, Class<? extends Activity> expected) {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.getView().findViewById(row).performClick();
+        idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** Like waitFor, but lets the main looper's clock run, so refresh animations and delayed posts happen. */

@@ -27,7 +27,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.orhanobut.hawk.Hawk;
 import com.synorio.shops.activity.AddCloudPrintActivity;
@@ -37,6 +36,7 @@ import com.synorio.shops.activity.OrderDetailHistoryActivity;
 import com.synorio.shops.activity.PrintDetailActivity;
 import com.synorio.shops.activity.PrintH5Activity;
 import com.synorio.shops.activity.PrintSettingActivity;
+import com.synorio.shops.adapter.HistoryPTAdapter;
 import com.synorio.shops.adapter.OrderDCLAdapter;
 import com.synorio.shops.bleutils.JHBleManager;
 import com.synorio.shops.bleutils.ValueStoreUtil;
@@ -73,8 +73,11 @@ public class PrintingJobTest extends ShopTestBase {
 
     private Application app;
     private BluetoothDevice printer;
+    private BluetoothSocket socket;
     /** What the Bluetooth printer received (the socket's output stream). */
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
+    /** Cloud printers a test added, removed again after it. */
+    private final List<String> added = new ArrayList<>();
 
     @Before
     public void bluetoothPrinter() throws Exception {
@@ -87,7 +90,7 @@ public class PrintingJobTest extends ShopTestBase {
         shadowOf(printer).setName("PT-210");
         shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
         // The shadow hands every caller the same socket, so this is the one the app connects.
-        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.randomUUID());
+        socket = printer.createRfcommSocketToServiceRecord(UUID.randomUUID());
         shadowOf(socket).setOutputStream(new PipedOutputStream() {
             @Override
             public void write(byte[] b, int off, int len) {
@@ -104,8 +107,14 @@ public class PrintingJobTest extends ShopTestBase {
 
     @After
     public void unpair() {
-        // JHBleManager is a process-wide singleton; a new process starts with no links.
+        // JHBleManager is a process-wide singleton; a new process starts with no scan or links.
+        JHBleManager.getInstance().cancleScan();
         JHBleManager.getInstance().disConnectAll();
+        synchronized (server.state()) {
+            for (String platId : added) {
+                server.state().list("printers").remove(server.state().printer(platId));
+            }
+        }
     }
 
     @Test
@@ -125,22 +134,56 @@ public class PrintingJobTest extends ShopTestBase {
         assertEquals(MAC, ValueStoreUtil.getInstance().getValue("connectedBluetooth"));
         assertEquals("1", ValueStoreUtil.getInstance().getValue("printCount"));
         assertTrue(JHBleManager.getInstance().isConnected(printer));
-        // Leaving and coming back shows the printer as connected.
-        PrintSettingActivity again = Robolectric.buildActivity(PrintSettingActivity.class).setup().get();
         idle();
-        assertTrue(((RecyclerView) again.findViewById(R.id.rv_ble)).getChildAt(0).findViewById(R.id.iv_connect).isSelected());
+        View connectIcon = ((RecyclerView) screen.findViewById(R.id.rv_ble)).getChildAt(0).findViewById(R.id.iv_connect);
+        assertTrue(connectIcon.isSelected());
+        // Tapping the connected printer disconnects it and forgets it.
+        connectIcon.performClick();
+        waitForToast("连接断开");
+        assertNull(ValueStoreUtil.getInstance().getValue("connectedBluetooth"));
+        assertFalse(JHBleManager.getInstance().isConnected(printer));
+    }
+
+    @Test
+    public void printerThatDoesNotAnswerIsNotKept() throws Exception {
+        socket.close();
+        PrintSettingActivity screen = Robolectric.buildActivity(PrintSettingActivity.class).setup().get();
+        final RecyclerView list = screen.findViewById(R.id.rv_ble);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(list).contains("PT-210");
+            }
+        });
+        list.getChildAt(0).findViewById(R.id.iv_connect).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        waitForToast("连接失败");
+        assertNull(ValueStoreUtil.getInstance().getValue("connectedBluetooth"));
+        assertFalse(JHBleManager.getInstance().isConnected(printer));
+        assertFalse(list.getChildAt(0).findViewById(R.id.iv_connect).isSelected());
     }
 
     @Test
     public void printOrderCardOnBluetoothPrinter() throws Exception {
         login("13800000001", "1");
-        connect(Robolectric.buildActivity(PrintSettingActivity.class).setup().get());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The Mine page loads the shop detail, whose title the receipt prints.
+        main.findViewById(R.id.tab_mine).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return SHOP.equals(Hawk.get("shop_name_new", "")) && card(main, "9") != null;
+                return SHOP.equals(Hawk.get("shop_name_new", ""));
+            }
+        });
+        connect(Robolectric.buildActivity(PrintSettingActivity.class).setup().get());
+        main.findViewById(R.id.tab_order).performClick();
+        main.findViewById(R.id.ll_dfd).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // The list's pull-to-refresh animation runs on the looper's clock.
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                return card(main, "9") != null;
             }
         });
         card(main, "9").findViewById(R.id.print).performClick();
@@ -158,27 +201,56 @@ public class PrintingJobTest extends ShopTestBase {
     }
 
     @Test
-    public void printFromOrderDetailWithAutoPrintAlsoSendsToCloudPrinter() throws Exception {
+    public void printHistoryCardAndDetailWithAutoPrintAlsoSendsToCloudPrinter() throws Exception {
         login("13800000001", "1");
         String platId = addAutoPrinter("4009990001");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         connect(Robolectric.buildActivity(PrintSettingActivity.class).setup().get());
-        final OrderDetailHistoryActivity detail = Robolectric.buildActivity(OrderDetailHistoryActivity.class,
-                new Intent().putExtra("orderid", "4")).setup().get();
+        main.findViewById(R.id.history).performClick();
+        final View[] card = new View[1];
+        final String[] orderId = new String[1];
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return texts(detail.getWindow().getDecorView()).contains("黄瓜 500g");
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                for (View v : all(main.getWindow().getDecorView())) {
+                    if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof HistoryPTAdapter
+                            && ((RecyclerView) v).getChildCount() > 0) {
+                        card[0] = ((RecyclerView) v).getChildAt(0);
+                        orderId[0] = ((HistoryPTAdapter) ((RecyclerView) v).getAdapter()).mlostselectList.get(0).getOrder_id();
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        JSONObject order = server.state().order(orderId[0]);
+        String item = order.getJSONArray("products").getJSONObject(0).getString("product_title");
+        // The history card's print button.
+        card[0].findViewById(R.id.print).performClick();
+        runBleService();
+        waitForToast("打印成功");
+        String receipt = new String(received.toByteArray(), Charset.forName("GBK"));
+        assertTrue(receipt, receipt.contains(item) && receipt.contains("实付：￥"));
+        waitForJobs(platId, 1);
+        assertEquals(orderId[0], server.state().printJobs(platId).getJSONObject(0).getString("order_id"));
+        // The order detail, opened from the card, prints the same order again.
+        received.reset();
+        ShadowToast.reset();
+        card[0].performClick();
+        final OrderDetailHistoryActivity detail = Robolectric.buildActivity(OrderDetailHistoryActivity.class, waitForStarted(main)).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ("#" + order.getString("order_num")).equals(((TextView) detail.findViewById(R.id.order_num)).getText().toString());
             }
         });
         detail.findViewById(R.id.printtest).performClick();
         runBleService();
         waitForToast("打印成功");
-        String receipt = new String(received.toByteArray(), Charset.forName("GBK"));
-        assertTrue(receipt, receipt.contains("香蕉 500g") && receipt.contains("黄瓜 500g") && receipt.contains("实付：￥"));
-        JSONArray jobs = server.state().printJobs(platId);
-        assertEquals(1, jobs.size());
-        assertEquals("4", jobs.getJSONObject(0).getString("order_id"));
-        post("/sapi/printer/del", "{\"plat_id\":\"" + platId + "\"}", (String) Hawk.get("token"));
+        receipt = new String(received.toByteArray(), Charset.forName("GBK"));
+        assertTrue(receipt, receipt.contains(item) && receipt.contains(order.getString("deliver_addr")));
+        waitForJobs(platId, 2);
     }
 
     @Test
@@ -225,13 +297,14 @@ public class PrintingJobTest extends ShopTestBase {
         Intent h5 = waitForStarted(add);
         assertEquals(PrintH5Activity.class.getName(), h5.getComponent().getClassName());
         assertTrue(add.isFinishing());
-        JSONObject added = server.state().find("printers", "machine_code", "918273645");
-        assertEquals("2", added.getString("from"));
-        assertEquals("feie-key-1", added.getString("mkey"));
-        assertEquals("2", added.getString("auto_print"));
+        JSONObject printer = server.state().find("printers", "machine_code", "918273645");
+        added.add(printer.getString("plat_id"));
+        assertEquals("2", printer.getString("from"));
+        assertEquals("feie-key-1", printer.getString("mkey"));
+        assertEquals("2", printer.getString("auto_print"));
         PrintH5Activity page = Robolectric.buildActivity(PrintH5Activity.class, h5).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
-        assertEquals(server.httpBase() + "/pages/printer-auth?plat_id=" + added.getString("plat_id"), url);
+        assertEquals(server.httpBase() + "/pages/printer-auth?plat_id=" + printer.getString("plat_id"), url);
         // Back on the list, the new printer is shown.
         final CloudPrintSetting back = Robolectric.buildActivity(CloudPrintSetting.class).setup().get();
         waitFor(new Callable<Boolean>() {
@@ -240,7 +313,28 @@ public class PrintingJobTest extends ShopTestBase {
                 return texts(back.findViewById(R.id.recyclerView)).contains("飞鹅云(918273645)");
             }
         });
-        post("/sapi/printer/del", "{\"plat_id\":\"" + added.getString("plat_id") + "\"}", (String) Hawk.get("token"));
+    }
+
+    @Test
+    public void addingTheSamePrinterTwiceIsRefused() throws Exception {
+        login("13800000001", "1");
+        addPrinter("4007770003", "2");
+        final AddCloudPrintActivity add = Robolectric.buildActivity(AddCloudPrintActivity.class).setup().get();
+        waitLoaded();
+        add.findViewById(R.id.choose_text).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        ((EditText) add.findViewById(R.id.zhongduan_text)).setText("4007770003");
+        idle();
+        // Without a key the tap sends nothing (no loading dialog).
+        add.findViewById(R.id.add_text).performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        ((EditText) add.findViewById(R.id.mishi_text)).setText("other-key");
+        add.findViewById(R.id.add_text).performClick();
+        waitForToast("该打印机已添加");
+        assertEquals(1, server.state().where("printers", "machine_code", "4007770003").size());
+        assertNull(shadowOf(add).getNextStartedActivity());
+        assertFalse(add.isFinishing());
     }
 
     @Test
@@ -311,6 +405,7 @@ public class PrintingJobTest extends ShopTestBase {
         assertEquals("1", server.state().shop("1").getString("auto_take_orders"));
         // The Mine page keeps the shop's setting, which the settings screen shows at once.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -360,6 +455,16 @@ public class PrintingJobTest extends ShopTestBase {
         });
     }
 
+    /** Waits until the cloud printer was sent this many jobs. */
+    private static void waitForJobs(final String platId, final int count) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.state().printJobs(platId).size() == count;
+            }
+        });
+    }
+
     /** Runs the BleService request the screen started, as the system would. */
     private void runBleService() {
         final Intent[] started = new Intent[1];
@@ -367,20 +472,20 @@ public class PrintingJobTest extends ShopTestBase {
             @Override
             public Boolean call() {
                 started[0] = shadowOf(app).getNextStartedService();
-                return started[0] != null;
+                return started[0] != null && BleService.class.getName().equals(started[0].getComponent().getClassName());
             }
         });
-        assertEquals(BleService.class.getName(), started[0].getComponent().getClassName());
         Robolectric.buildIntentService(BleService.class, started[0]).create().startCommand(0, 1);
     }
 
-    private static String addPrinter(String code, String autoPrint) throws Exception {
+    private String addPrinter(String code, String autoPrint) throws Exception {
         String reply = post("/sapi/printer/change", "{\"plat_id\":\"0\",\"from\":\"1\",\"machine_code\":\"" + code
                 + "\",\"mkey\":\"k-" + code.substring(code.length() - 4) + "\",\"auto_print\":\"" + autoPrint + "\"}", (String) Hawk.get("token"));
-        return JSONObject.parseObject(reply).getJSONObject("data").getString("plat_id");
+        added.add(JSONObject.parseObject(reply).getJSONObject("data").getString("plat_id"));
+        return added.get(added.size() - 1);
     }
 
-    private static String addAutoPrinter(String code) throws Exception {
+    private String addAutoPrinter(String code) throws Exception {
         return addPrinter(code, "1");
     }
 

@@ -1,7 +1,6 @@
 package com.synorio.shops;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.MapView;
+import com.orhanobut.hawk.Hawk;
 import com.synorio.shops.activity.MainActivity;
 import com.synorio.shops.activity.OperateDataActivity;
 import com.synorio.shops.activity.PeisongEditMapActivity;
@@ -36,18 +36,19 @@ import com.synorio.shops.activity.PeisongRangeActivity;
 import com.synorio.shops.activity.SetShopInfoActivity;
 import com.synorio.shops.activity.ShopManagerActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
 
@@ -72,12 +73,14 @@ public class ShopSettingsJobTest extends ShopTestBase {
         waitFor(() -> "已打烊".equals(again.getText().toString()));
     }
 
-    /** J17: a logo from the picker, the opening hour and the notice are saved and shown again. */
+    /** J17: a logo and a shop photo from the picker, the opening hour and the notice are saved and shown again. */
     @Test
     public void editShopProfileWithPhotoHoursAndNotice() throws Exception {
         login("13800000001", "1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A device has shared storage; the screen checks all-files access on it (API 30+).
+        ShadowEnvironment.addExternalDir(RuntimeEnvironment.getApplication().getFilesDir() + "/sdcard");
         Intent intent = openShopRow(R.id.ll_dpzl);
         SetShopInfoActivity info = Robolectric.buildActivity(SetShopInfoActivity.class, intent).setup().get();
         final EditText name = info.findViewById(R.id.shop_name);
@@ -93,6 +96,17 @@ public class ShopSettingsJobTest extends ShopTestBase {
         shadowOf(info).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, paths));
         waitForToast("上传成功");
+
+        final RecyclerView grid = info.findViewById(R.id.recycler);
+        waitFor(() -> grid.getChildCount() == 3);
+        grid.getChildAt(2).findViewById(R.id.fiv).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        picker = shadowOf(info).getNextStartedActivityForResult();
+        paths.set(0, png(info, "thumb-new.png"));
+        shadowOf(info).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, paths));
+        waitFor(() -> grid.getChildCount() == 4);
 
         idle();
         info.findViewById(R.id.start_time).performClick();
@@ -112,11 +126,15 @@ public class ShopSettingsJobTest extends ShopTestBase {
         assertEquals("周一店休", shop.getString("notice"));
         assertTrue(shop.getString("logo").startsWith(server.httpBase() + "/files/"));
         assertTrue(new File(server.state().fileDir, shop.getString("logo").replaceAll(".*/", "")).length() > 0);
+        assertEquals(3, shop.getJSONArray("thumb").size());
+        assertTrue(shop.getJSONArray("thumb").getString(2).startsWith(server.httpBase() + "/files/"));
 
         SetShopInfoActivity again = Robolectric.buildActivity(SetShopInfoActivity.class, intent).setup().get();
         final TextView start = again.findViewById(R.id.start_time);
         waitFor(() -> "09:30".equals(start.getText().toString()));
         assertEquals("周一店休", ((EditText) again.findViewById(R.id.et_declare)).getText().toString());
+        final RecyclerView gridAgain = again.findViewById(R.id.recycler);
+        waitFor(() -> gridAgain.getChildCount() == 4);
     }
 
     /** J18: a listed product is taken off the shelf, another one's stock is changed. */
@@ -256,6 +274,7 @@ public class ShopSettingsJobTest extends ShopTestBase {
         int count = 0;
         double paid = 0;
         double shipping = 0;
+        double income = 0;
         for (Object o : server.state().list("orders")) {
             JSONObject order = (JSONObject) o;
             String paidOn = order.getString("pay_time").substring(0, 10);
@@ -263,8 +282,9 @@ public class ShopSettingsJobTest extends ShopTestBase {
                     && paidOn.compareTo(s) >= 0 && paidOn.compareTo(e) <= 0) {
                 count++;
                 JSONObject detail = JSONObject.parseObject(post("/sapi/order/detail",
-                        "{\"order_id\":\"" + order.getString("order_id") + "\"}", (String) com.orhanobut.hawk.Hawk.get("token")));
-                paid += detail.getJSONObject("data").getDoubleValue("amount");
+                        "{\"order_id\":\"" + order.getString("order_id") + "\"}", (String) Hawk.get("token"))).getJSONObject("data");
+                paid += detail.getDoubleValue("amount");
+                income += detail.getDoubleValue("shop_amount");
                 shipping += order.getDoubleValue("shipping_fee");
             }
         }
@@ -274,7 +294,14 @@ public class ShopSettingsJobTest extends ShopTestBase {
         waitFor(() -> expected.equals(orders.getText().toString()) && e.equals(((TextView) data.findViewById(R.id.endtext)).getText().toString()));
         assertEquals(String.format("%.2f", paid), ((TextView) data.findViewById(R.id.reality_amount)).getText().toString());
         assertEquals(String.format("%.2f", shipping), ((TextView) data.findViewById(R.id.shipping_fee)).getText().toString());
+        assertEquals(String.format("%.2f", income), ((TextView) data.findViewById(R.id.total_amount)).getText().toString());
         assertEquals(String.format("%.2f", paid / count), ((TextView) data.findViewById(R.id.avg_amount)).getText().toString());
+    }
+
+    /** Lets ButterKnife's click debouncing re-enable clicks even when a test stops right after one. */
+    @After
+    public void settle() {
+        idle();
     }
 
     // ---- helpers ----

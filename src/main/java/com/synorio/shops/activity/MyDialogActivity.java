@@ -68,7 +68,7 @@ public class MyDialogActivity extends Activity implements View.OnClickListener{
         switch (v.getId()){
             case R.id.tip_negative:
                 if(getIntent().getStringExtra("type").equals("1")){
-                    if(isActivityRunning(MyDialogActivity.this,"com.synorio.shops.OrderDetailActivity")){
+                    if(isActivityRunning(MyDialogActivity.this,"com.synorio.shops.activity.OrderDetailActivity")){
                         // The open detail screen is finished before a new one starts, so only one
                         // copy stays open.
                         if(OrderDetailActivity.instance!=null){
@@ -82,7 +82,7 @@ public class MyDialogActivity extends Activity implements View.OnClickListener{
                         finish();
                     }
                 }else if(getIntent().getStringExtra("type").equals("2")){
-                    if(isActivityRunning(MyDialogActivity.this,"com.synorio.shops.BuyOrderDescActivity")){
+                    if(isActivityRunning(MyDialogActivity.this,"com.synorio.shops.activity.BuyOrderDescActivity")){
                         if(BuyOrderDescActivity.instance!=null){
                             BuyOrderDescActivity.instance.finish();
                         }
@@ -94,7 +94,7 @@ public class MyDialogActivity extends Activity implements View.OnClickListener{
                         finish();
                     }
                 }else {
-                    if(isActivityRunning(MyDialogActivity.this,"com.synorio.shops.BuyExchangeOrderActivity")){
+                    if(isActivityRunning(MyDialogActivity.this,"com.synorio.shops.activity.BuyExchangeOrderActivity")){
                         if(BuyExchangeOrderActivity.instance!=null){
                             BuyExchangeOrderActivity.instance.finish();
                         }
@@ -113,7 +113,7 @@ public class MyDialogActivity extends Activity implements View.OnClickListener{
                 break;
             case R.id.tip_positive:
                 if(getIntent().getStringExtra("type").equals("1")){
-                    if(!isActivityRunning(MyDialogActivity.this,"com.synorio.shops.OrderDetailActivity")){
+                    if(!isActivityRunning(MyDialogActivity.this,"com.synorio.shops.activity.OrderDetailActivity")){
                         if(OrderDetailActivity.instance!=null){
                             OrderDetailActivity.instance.finish();
                         }
@@ -124,7 +124,7 @@ public class MyDialogActivity extends Activity implements View.OnClickListener{
                     startActivity(intent);
                     finish();
                 }else if(getIntent().getStringExtra("type").equals("2")){
-                    if(!isActivityRunning(MyDialogActivity.this,"com.synorio.shops.BuyOrderDescActivity")){
+                    if(!isActivityRunning(MyDialogActivity.this,"com.synorio.shops.activity.BuyOrderDescActivity")){
                         if(BuyOrderDescActivity.instance!=null){
                             BuyOrderDescActivity.instance.finish();
                         }
@@ -132,7 +132,7 @@ public class MyDialogActivity extends Activity implements View.OnClickListener{
                     ProgressDialogUtil.showProgressDialog(this);
                     requestdetail_new("https://shop-api.example/sapi/purchase/detail_new",getIntent().getStringExtra("orderid"));
                 }else {
-                    if(!isActivityRunning(MyDialogActivity.this,"com.synorio.shops.BuyExchangeOrderActivity")){
+                    if(!isActivityRunning(MyDialogActivity.this,"com.synorio.shops.activity.BuyExchangeOrderActivity")){
                         if(BuyExchangeOrderActivity.instance!=null){
                             BuyExchangeOrderActivity.instance.finish();
                         }

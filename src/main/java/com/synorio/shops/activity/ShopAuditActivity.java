@@ -192,7 +192,7 @@ public class ShopAuditActivity extends AppCompatActivity {
 
                                     if (!ruei.equals("0")) {
                                         Intent intent = new Intent();
-                                        intent.setClass(ShopAuditActivity.this, ShopAuditActivity.class);
+                                        intent.setClass(ShopAuditActivity.this, MainActivity.class);
                                         startActivity(intent);
                                         finish();
                                     }

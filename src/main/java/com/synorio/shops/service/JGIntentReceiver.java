@@ -13,6 +13,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.synorio.shops.activity.MyDialogActivity;
 import com.synorio.shops.model.EventMessage;
 import com.synorio.shops.utils.ProgressDialogUtil;
 
@@ -55,11 +56,13 @@ public class JGIntentReceiver extends JPushMessageReceiver {
 			// than the two named here is handled as a cancellation.
 			if (push_type.equals("newShopOrder")) {
 				music(context,"newOrder.mp3");
-				Intent dialogIntent = new Intent();
+				Intent dialogIntent = new Intent(context, MyDialogActivity.class);
 				dialogIntent.putExtra("title", title);
 				// Required because the context here is not an Activity.
 				dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				dialogIntent.putExtra("title_content", title_content);
+				dialogIntent.putExtra("title_context", title_content);
+				dialogIntent.putExtra("type", "1");
+				dialogIntent.putExtra("order_start", "1");
 				context.startActivity(dialogIntent);
 			}else if(push_type.equals("refundShopOrder")){
 				EventBus.getDefault().post(new EventMessage("refresh"));

@@ -29,6 +29,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.synorio.shops.R;
 import com.synorio.shops.activity.MainActivity;
 import com.synorio.shops.activity.MyDialogActivity;
+import com.synorio.shops.utils.OkhttpUtils;
 import com.orhanobut.hawk.Hawk;
 
 import java.net.URI;
@@ -177,7 +178,7 @@ public class RequestOrderService extends Service implements MediaPlayer.OnComple
         // next reconnect.
         String uid = (String) Hawk.get("shopid", "");
 
-        URI uri = URI.create("wss://shop-push.example/sw?shop_id=" + uid);
+        URI uri = URI.create(OkhttpUtils.rewrite("wss://shop-push.example/sw?shop_id=" + uid));
 
 
 
@@ -451,7 +452,7 @@ public class RequestOrderService extends Service implements MediaPlayer.OnComple
      * name given here. Each call then starts a new dialog carrying the six extras.
      */
     public void showDialog(String title, String title_context,String type, String  onlyoneid,String order_start,String sn) {
-        if (!isActivityRunning(this,"com.synorio.shops.MyDialogActivity")) {
+        if (!isActivityRunning(this,"com.synorio.shops.activity.MyDialogActivity")) {
             if(MyDialogActivity.instance != null){
                 MyDialogActivity.instance.finish();
             }
