@@ -17,6 +17,7 @@ import com.orhanobut.hawk.Hawk;
 import com.synorio.shops.activity.LoginActivity;
 import com.synorio.shops.activity.MainActivity;
 import com.synorio.shops.activity.WebActivity;
+import com.synorio.shops.dialog.CommonDialog_shop_login;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,7 +54,7 @@ public class LoginJobTest extends ShopTestBase {
     public void phoneWithTwoShopsPicksTheShopFirst() {
         LoginActivity activity = typeCode("13800000002");
         activity.findViewById(R.id.tv_login).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog_shop_login);
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView list = picker.findViewById(R.id.commondialog_list);
         assertEquals(2, list.getAdapter().getCount());

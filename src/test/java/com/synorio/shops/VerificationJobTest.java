@@ -326,20 +326,18 @@ public class VerificationJobTest extends ShopTestBase {
         return shadowOf(audit).getNextStartedActivity();
     }
 
-    /** Pulls the audit screen down to refresh and waits until the refresh has started and ended. */
+    /** Pulls the audit screen down to refresh and waits until it has stored the audit state it read and settled. */
     private static void pull(ShopAuditActivity audit) {
         final SmartRefreshLayout refresh = audit.findViewById(R.id.srlRefresh);
+        Hawk.delete("audit");
         refresh.autoRefresh();
-        for (final boolean started : new boolean[]{false, true}) {
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                    System.out.println("T8STATE " + started + " " + refresh.getState() + " " + android.os.SystemClock.uptimeMillis());
-                    return (refresh.getState() == RefreshState.None) == started;
-                }
-            });
-        }
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return Hawk.get("audit") != null && refresh.getState() == RefreshState.None;
+            }
+        });
     }
 
     private static Fragment visibleStep(FragmentActivity activity) {

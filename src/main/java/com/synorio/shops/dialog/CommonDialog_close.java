@@ -39,13 +39,18 @@ public class CommonDialog_close extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.commondialog_close);
+        setContentView(layout());
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
         if (window != null) {
             window.setLayout(ScreenUtils.getScreenWidth(getContext()) * 4 / 5, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         initView();
+    }
+
+    /** The dialog's layout: a title and one button. */
+    protected int layout() {
+        return R.layout.commondialog_close;
     }
 
     private void initView() {

@@ -46,10 +46,15 @@ public class CommonDialog_del extends Dialog implements View.OnClickListener {
         return this;
     }
 
+    /** The dialog's layout: the question and 取消 / 确定. */
+    protected int layout() {
+        return R.layout.commondialog_del;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.commondialog_del);
+        setContentView(layout());
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
         if (window != null) {

@@ -46,6 +46,11 @@ public class CommonDialog_del_context extends Dialog implements View.OnClickList
         return this;
     }
 
+    /** The dialog's layout: a title, the text and 取消 / 确定. */
+    protected int layout() {
+        return R.layout.commondialog_del_context;
+    }
+
     private void showContent() {
         contentTxt.setText(content);
         contentTxt.setVisibility(content == null || content.length() == 0 ? View.GONE : View.VISIBLE);
@@ -54,7 +59,7 @@ public class CommonDialog_del_context extends Dialog implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.commondialog_del_context);
+        setContentView(layout());
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
         if (window != null) {

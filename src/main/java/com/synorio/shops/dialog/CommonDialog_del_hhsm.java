@@ -1,76 +1,27 @@
 package com.synorio.shops.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.synorio.shops.R;
-import com.synorio.shops.utils.ScreenUtils;
 
 /**
  * The exchange (换货) rules under the caller's title; the rules text is in the layout. One
  * button that just reports back.
  */
-public class CommonDialog_del_hhsm extends Dialog implements View.OnClickListener {
-
-    private TextView titleTxt;
-    private TextView submitTxt;
-
-    private OnCloseListener listener;
-    private String title;
+public class CommonDialog_del_hhsm extends CommonDialog_close {
 
     public CommonDialog_del_hhsm(Context context, int themeResId, OnCloseListener listener) {
-        super(context, themeResId);
-        this.listener = listener;
+        super(context, themeResId, listener);
     }
 
+    @Override
     public CommonDialog_del_hhsm setTitle(String title) {
-        this.title = title;
-        if (titleTxt != null) {
-            titleTxt.setText(title);
-        }
+        super.setTitle(title);
         return this;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.commondialog_del_hhsm);
-        setCanceledOnTouchOutside(false);
-        Window window = getWindow();
-        if (window != null) {
-            window.setLayout(ScreenUtils.getScreenWidth(getContext()) * 4 / 5, WindowManager.LayoutParams.WRAP_CONTENT);
-        }
-        initView();
-    }
-
-    private void initView() {
-        titleTxt = (TextView) findViewById(R.id.commondialog_title);
-        submitTxt = (TextView) findViewById(R.id.commondialog_submit);
-        submitTxt.setOnClickListener(this);
-        if (title != null) {
-            titleTxt.setText(title);
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.commondialog_submit) {
-            if (listener != null) {
-                listener.onClick(this, true);
-            }
-        }
-    }
-
-    /**
-     * Called with confirm true when the only button is pressed; the listener dismisses the
-     * dialog.
-     */
-    public interface OnCloseListener {
-        void onClick(Dialog dialog, boolean confirm);
+    protected int layout() {
+        return R.layout.commondialog_del_hhsm;
     }
 }

@@ -1,99 +1,24 @@
 package com.synorio.shops.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.TextView;
-
-import com.synorio.shops.R;
-import com.synorio.shops.utils.ScreenUtils;
 
 /**
  * Confirmation for deleting a promoter: title and message (setMessage); 取消 / 确定.
  */
-public class CommonDialog_del_promotion extends Dialog implements View.OnClickListener {
-
-    private TextView titleTxt;
-    private TextView submitTxt;
-    private TextView cancelTxt;
-    private TextView contentTxt;
-    private String message;
-
-    private OnCloseListener listener;
-    private String title;
+public class CommonDialog_del_promotion extends CommonDialog_del_context {
 
     public CommonDialog_del_promotion(Context context, int themeResId, OnCloseListener listener) {
-        super(context, themeResId);
-        this.listener = listener;
+        super(context, themeResId, listener);
     }
 
+    @Override
     public CommonDialog_del_promotion setTitle(String title) {
-        this.title = title;
-        if (titleTxt != null) {
-            titleTxt.setText(title);
-        }
+        super.setTitle(title);
         return this;
     }
 
     public CommonDialog_del_promotion setMessage(String message) {
-        this.message = message;
-        if (contentTxt != null) {
-            showContent();
-        }
+        setContext(message);
         return this;
-    }
-
-    private void showContent() {
-        contentTxt.setText(message);
-        contentTxt.setVisibility(message == null || message.length() == 0 ? View.GONE : View.VISIBLE);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.commondialog_del_promotion);
-        setCanceledOnTouchOutside(false);
-        Window window = getWindow();
-        if (window != null) {
-            window.setLayout(ScreenUtils.getScreenWidth(getContext()) * 4 / 5, WindowManager.LayoutParams.WRAP_CONTENT);
-        }
-        initView();
-    }
-
-    private void initView() {
-        titleTxt = (TextView) findViewById(R.id.commondialog_title);
-        submitTxt = (TextView) findViewById(R.id.commondialog_submit);
-        submitTxt.setOnClickListener(this);
-        cancelTxt = (TextView) findViewById(R.id.commondialog_cancel);
-        cancelTxt.setOnClickListener(this);
-        if (title != null) {
-            titleTxt.setText(title);
-        }
-        contentTxt = (TextView) findViewById(R.id.commondialog_content);
-        showContent();
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.commondialog_submit) {
-            if (listener != null) {
-                listener.onClick(this, true);
-            }
-        } else if (v.getId() == R.id.commondialog_cancel) {
-            if (listener != null) {
-                listener.onClick(this, false);
-            }
-        }
-    }
-
-    /**
-     * confirm is true for the confirm button and false for the cancel button. The dialog stays
-     * open: the listener dismisses it.
-     */
-    public interface OnCloseListener {
-        void onClick(Dialog dialog, boolean confirm);
     }
 }

@@ -1,83 +1,27 @@
 package com.synorio.shops.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.synorio.shops.R;
-import com.synorio.shops.utils.ScreenUtils;
 
 /**
  * Confirmation of the account cancellation: the question (title) and a warning that it cannot
  * be undone; 取消 / 确定.
  */
-public class CommonDialog_zhuxiao extends Dialog implements View.OnClickListener {
-
-    private TextView titleTxt;
-    private TextView submitTxt;
-    private TextView cancelTxt;
-
-    private OnCloseListener listener;
-    private String title;
+public class CommonDialog_zhuxiao extends CommonDialog_del {
 
     public CommonDialog_zhuxiao(Context context, int themeResId, OnCloseListener listener) {
-        super(context, themeResId);
-        this.listener = listener;
+        super(context, themeResId, listener);
     }
 
+    @Override
     public CommonDialog_zhuxiao setTitle(String title) {
-        this.title = title;
-        if (titleTxt != null) {
-            titleTxt.setText(title);
-        }
+        super.setTitle(title);
         return this;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.commondialog_zhuxiao);
-        setCanceledOnTouchOutside(false);
-        Window window = getWindow();
-        if (window != null) {
-            window.setLayout(ScreenUtils.getScreenWidth(getContext()) * 4 / 5, WindowManager.LayoutParams.WRAP_CONTENT);
-        }
-        initView();
-    }
-
-    private void initView() {
-        titleTxt = (TextView) findViewById(R.id.commondialog_title);
-        submitTxt = (TextView) findViewById(R.id.commondialog_submit);
-        submitTxt.setOnClickListener(this);
-        cancelTxt = (TextView) findViewById(R.id.commondialog_cancel);
-        cancelTxt.setOnClickListener(this);
-        if (title != null) {
-            titleTxt.setText(title);
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.commondialog_submit) {
-            if (listener != null) {
-                listener.onClick(this, true);
-            }
-        } else if (v.getId() == R.id.commondialog_cancel) {
-            if (listener != null) {
-                listener.onClick(this, false);
-            }
-        }
-    }
-
-    /**
-     * confirm is true for the confirm button and false for the cancel button. The dialog stays
-     * open: the listener dismisses it.
-     */
-    public interface OnCloseListener {
-        void onClick(Dialog dialog, boolean confirm);
+    protected int layout() {
+        return R.layout.commondialog_zhuxiao;
     }
 }
