@@ -68,6 +68,7 @@ public class AccountJobTest extends ShopTestBase {
         assertEquals("1", added.getString("shop_id"));
 
         son.finish();
+        settle();
         controller.pause().resume();
         View row = waitForText(list, "(13800000021)");
         row.findViewById(R.id.delete_text).performClick();

@@ -81,7 +81,7 @@ public class LoginJobTest extends ShopTestBase {
         LoginActivity activity = typeCode("13800000001");
         ((EditText) activity.findViewById(R.id.codenum)).setText("000000".equals(server.lastSmsCode("13800000001")) ? "111111" : "000000");
         activity.findViewById(R.id.tv_login).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null && !"短信已发送".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("验证码错误");
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertEquals(null, Hawk.get("token"));
     }

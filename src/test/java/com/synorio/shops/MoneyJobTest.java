@@ -22,8 +22,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.alibaba.fastjson.JSONObject;
 import com.synorio.shops.activity.BindAlipayActivity;
 import com.synorio.shops.activity.PaotuiBillActivity;
@@ -39,7 +37,6 @@ import com.synorio.shops.activity.TixianDetailActivity;
 import com.synorio.shops.fragment.MineFragment;
 import com.synorio.shops.fragment.ShopManagerFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -55,14 +52,6 @@ import java.util.concurrent.Callable;
  * withdrawals and payout accounts, each run through the app's screens against the stand-in server.
  */
 public class MoneyJobTest extends ShopTestBase {
-
-    /** A click of an earlier test may have left ButterKnife's shared debounce switch off. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void salesBillsByDayOpenTheDaysOrders() {
@@ -142,6 +131,7 @@ public class MoneyJobTest extends ShopTestBase {
         assertEquals("2", bind.getString("shop_type"));
         assertEquals("李店长", bind.getString("contact"));
 
+        settle();
         controller.pause().resume();
         until(() -> "已入驻".equals(text(rows(list).getChildAt(1), R.id.is_bind)));
     }
@@ -153,6 +143,7 @@ public class MoneyJobTest extends ShopTestBase {
                 openFrom(new ShopManagerFragment(), R.id.ll_tgylb, PromotionPersonActivity.class)).setup().get();
         final RecyclerView people = rows(screen);
         final int before = people.getAdapter().getItemCount();
+        settle();
 
         // add
         screen.findViewById(R.id.add_text).performClick();
@@ -168,6 +159,7 @@ public class MoneyJobTest extends ShopTestBase {
         assertEquals("推广员小郑", added.getString("name"));
         assertEquals("8", added.getString("commission"));
         View row = rowWith(people, "推广员小郑");
+        settle();
 
         // view and edit
         row.findViewById(R.id.update_text).performClick();
@@ -182,6 +174,7 @@ public class MoneyJobTest extends ShopTestBase {
         assertEquals("推广员小郑改", added.getString("name"));
         assertEquals("12", added.getString("commission"));
         until(() -> rowWith(people, "推广员小郑改") != null);
+        settle();
 
         // delete: two confirmations
         rowWith(people, "推广员小郑改").findViewById(R.id.delete_text).performClick();
@@ -234,14 +227,15 @@ public class MoneyJobTest extends ShopTestBase {
         ActivityController<TixianActivity> controller = Robolectric.buildActivity(TixianActivity.class,
                 openFrom(new ShopManagerFragment(), R.id.ll_yetx, TixianActivity.class)).setup();
         final TixianActivity screen = controller.get();
-        until(() -> !((TextView) screen.findViewById(R.id.pricetext)).getText().toString().isEmpty());
+        // the layout shows 0.00 until the server's figures arrive
+        until(() -> !((TextView) screen.findViewById(R.id.pricetext)).getText().toString().equals("0.00")
+                && !((TextView) screen.findViewById(R.id.totalpricetext)).getText().toString().equals("0.00"));
         double balance = Double.parseDouble(((TextView) screen.findViewById(R.id.pricetext)).getText().toString());
         // The lifetime income is the balance plus what was withdrawn before.
         double withdrawn = 0;
         for (JSONObject w : server.state().where("withdrawals", "shop_id", "1")) {
             withdrawn += w.getDoubleValue("money");
         }
-        until(() -> !((TextView) screen.findViewById(R.id.totalpricetext)).getText().toString().isEmpty());
         assertEquals(balance + withdrawn, Double.parseDouble(((TextView) screen.findViewById(R.id.totalpricetext)).getText().toString()), 0.001);
         int withdrawals = server.state().list("withdrawals").size();
         screen.findViewById(R.id.qutixian).performClick();
@@ -256,6 +250,7 @@ public class MoneyJobTest extends ShopTestBase {
         assertTrue(apply.isFinishing());
         assertEquals(withdrawals + 1, server.state().list("withdrawals").size());
 
+        settle();
         controller.pause().resume();
         final String lowered = String.format("%.2f", balance - 20);
         until(() -> lowered.equals(((TextView) screen.findViewById(R.id.pricetext)).getText().toString()));
@@ -300,7 +295,10 @@ public class MoneyJobTest extends ShopTestBase {
         final TixianBindActivity accounts = controller.get();
         final TextView alipay = (TextView) accounts.findViewById(R.id.is_bind_text_zhifubao);
         final TextView wechat = (TextView) accounts.findViewById(R.id.is_bind_text_weixin);
-        until(() -> "未绑定".equals(alipay.getText().toString()) && "未绑定".equals(wechat.getText().toString()));
+        // the layout says 未绑定 before the server's reply
+        waitForReplies();
+        assertEquals("未绑定", alipay.getText().toString());
+        assertEquals("未绑定", wechat.getText().toString());
 
         // Alipay: the verified owner's name and ID come prefilled, the account is typed.
         alipay.performClick();

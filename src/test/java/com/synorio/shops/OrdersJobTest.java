@@ -295,6 +295,7 @@ public class OrdersJobTest extends ShopTestBase {
         final RecyclerView list = page(find(main.getSupportFragmentManager(), ReceiveOrderFragment.class), "待接单");
         final String num = num(id);
         View row = row(list, num);
+        settle();
         server.cancelOrder(id);
         click(row.findViewById(R.id.jiedan));
         waitForToast("订单状态已变化，请刷新后重试");

@@ -56,6 +56,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
@@ -197,6 +198,7 @@ public class PurchasingJobTest extends ShopTestBase {
         assertTrue(saved.getJSONArray("shop_atta").getJSONObject(0).getString("url").endsWith("price-list.pdf"));
 
         // The saved draft is reopened from the list and submitted for review.
+        settle();
         click(list.findViewById(R.id.gat_data));
         final String sn = saved.getString("sn");
         click(row((RecyclerView) list.findViewById(R.id.recyclerView), sn));
@@ -348,8 +350,10 @@ public class PurchasingJobTest extends ShopTestBase {
 
         // Head office approves; the shop sends the goods back with its courier details.
         server.reviewExchange(id, true);
+        settle();
         click(list.findViewById(R.id.gat_data));
-        click(row(orders, "CG202600000004").findViewById(R.id.hhxq));
+        // the reloaded row marks the exchange; the stale row still offers to ask for one
+        click(row(orders, "CG202600000004", "已申请换货").findViewById(R.id.hhxq));
         final BuyExchangeOrderActivity back = start(main, BuyExchangeOrderActivity.class);
         until(new Callable<Boolean>() {
             @Override
@@ -371,7 +375,7 @@ public class PurchasingJobTest extends ShopTestBase {
 
         // Head office receives and ships the replacement; the shop reads the log and confirms receipt.
         server.shipExchange(id);
-        click(row(orders, "CG202600000004").findViewById(R.id.hhxq));
+        click(row(orders, "CG202600000004", "已申请换货").findViewById(R.id.hhxq));
         final BuyExchangeOrderActivity done = start(main, BuyExchangeOrderActivity.class);
         until(new Callable<Boolean>() {
             @Override
@@ -420,6 +424,13 @@ public class PurchasingJobTest extends ShopTestBase {
         assertEquals("暂无换货信息~", text(exchanges, R.id.show_text));
 
         filter(exchanges, R.id.zb_yfs);
+        // the empty list keeps its old rows, hidden, until the filtered page arrives
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getVisibility() == View.VISIBLE;
+            }
+        });
         click(row(rows, "HH202600000001"));
         assertEquals(1, rows.getChildCount());
         Intent open = shadowOf(exchanges).getNextStartedActivity();
@@ -491,27 +502,30 @@ public class PurchasingJobTest extends ShopTestBase {
 
     /** Opens the exchange list's filter panel, picks a status and confirms. */
     private static void filter(ExchangeOrderActivity exchanges, int status) throws Exception {
+        settle();
         click(exchanges.findViewById(R.id.mone));
         View panel = ((PopupWindow) field(exchanges, "popupWindow")).getContentView();
         click(panel.findViewById(status));
         click(panel.findViewById(R.id.open));
     }
 
-    /** The row of a list that shows this text, laid out so it can be clicked. */
-    private static View row(final RecyclerView list, final String text) {
+    /** The row of a list that shows these texts, laid out so it can be clicked. */
+    private static View row(final RecyclerView list, final String... shown) {
+        final View[] found = new View[1];
         until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 layout(list);
-                return texts(list).contains(text);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (texts(list.getChildAt(i)).containsAll(Arrays.asList(shown))) {
+                        found[0] = list.getChildAt(i);
+                        return true;
+                    }
+                }
+                return false;
             }
         });
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(text);
+        return found[0];
     }
 
     private static int image(Activity activity, int id) {
@@ -562,6 +576,7 @@ public class PurchasingJobTest extends ShopTestBase {
     }
 
     private static void click(View view) {
+        idle();
         assertTrue(view.performClick());
         idle();
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -36,7 +37,6 @@ import com.synorio.shops.activity.PeisongRangeActivity;
 import com.synorio.shops.activity.SetShopInfoActivity;
 import com.synorio.shops.activity.ShopManagerActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -264,8 +264,10 @@ public class ShopSettingsJobTest extends ShopTestBase {
         from.add(Calendar.DAY_OF_MONTH, -5);
         Calendar to = Calendar.getInstance();
         to.add(Calendar.DAY_OF_MONTH, -1);
+        // each pick asks the server; the loading dialog keeps the user from the next one until it answers
+        waitLoaded();
         pickDay(data, R.id.begintext, from);
-        idle();
+        waitLoaded();
         pickDay(data, R.id.endtext, to);
 
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
@@ -298,12 +300,6 @@ public class ShopSettingsJobTest extends ShopTestBase {
         assertEquals(String.format("%.2f", paid / count), ((TextView) data.findViewById(R.id.avg_amount)).getText().toString());
     }
 
-    /** Lets ButterKnife's click debouncing re-enable clicks even when a test stops right after one. */
-    @After
-    public void settle() {
-        idle();
-    }
-
     // ---- helpers ----
 
     private static MainActivity mainOn(int tab) {
@@ -318,6 +314,18 @@ public class ShopSettingsJobTest extends ShopTestBase {
         MainActivity main = mainOn(R.id.tab_shop);
         main.findViewById(row).performClick();
         return waitForStarted(main);
+    }
+
+    /** Waits until no loading dialog is showing, i.e. the screen's request was answered. */
+    private static void waitLoaded() {
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof ProgressDialog && d.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     private static PopupWindow latestPopup() {

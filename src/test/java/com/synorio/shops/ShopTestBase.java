@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.orhanobut.hawk.Hawk;
+import com.synorio.shops.utils.OkhttpUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,10 +25,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -61,6 +65,42 @@ public abstract class ShopTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /**
+     * Lets the app's requests still under way finish and their replies reach this test's screens,
+     * so that none lands in the next test (Hawk and the main looper outlive a test).
+     */
+    @After
+    public void finishRequests() {
+        waitForReplies();
+    }
+
+    /**
+     * Runs the main looper until the app has no request under way and every reply has reached its
+     * screen (replies may send further requests).
+     */
+    protected static void waitForReplies() {
+        try {
+            Field client = OkhttpUtils.class.getDeclaredField("client");
+            client.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+            long end = System.currentTimeMillis() + 15000;
+            int quiet = 0;
+            while (quiet < 2) {
+                idle();
+                if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0) {
+                    quiet++;
+                } else if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("requests still under way: " + dispatcher.runningCalls());
+                } else {
+                    quiet = 0;
+                    Thread.sleep(10);
+                }
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (the app's requests go to a real server). */
@@ -153,5 +193,10 @@ public abstract class ShopTestBase {
 
     protected static void idle() {
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets two seconds of the screen's clock pass, as a user's pause does, so list refresh animations end. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

@@ -329,8 +329,16 @@ public class VerificationJobTest extends ShopTestBase {
     /** Pulls the audit screen down to refresh and waits until it has stored the audit state it read and settled. */
     private static void pull(ShopAuditActivity audit) {
         final SmartRefreshLayout refresh = audit.findViewById(R.id.srlRefresh);
+        // a pull while the last refresh is still closing does nothing
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return refresh.getState() == RefreshState.None;
+            }
+        });
         Hawk.delete("audit");
-        refresh.autoRefresh();
+        assertTrue(refresh.autoRefresh());
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
