@@ -1,6 +1,5 @@
 package com.synorio.shops.activity;
 
-import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,22 +28,19 @@ import com.synorio.shops.bleutils.BluetoothStateReceiver;
 import com.synorio.shops.bleutils.JHBleManager;
 import com.synorio.shops.bleutils.ValueStoreUtil;
 import com.synorio.shops.bleutils.print.WaimaiOrderPrint;
-import com.synorio.shops.dialog.CommonDialog_del;
 import com.synorio.shops.listener.OkhttpListener;
 import com.synorio.shops.model.DataPrint;
-import com.synorio.shops.model.EventMessage;
 import com.synorio.shops.model.LogModel;
 import com.synorio.shops.model.Products;
-import com.synorio.shops.model.ThirdModel;
 import com.synorio.shops.service.BleService;
 import com.synorio.shops.utils.OkhttpUtils;
+import com.synorio.shops.utils.OrderActions;
 import com.synorio.shops.utils.ProgressDialogUtil;
 import com.synorio.shops.utils.StatusBar;
 import com.synorio.shops.utils.ToastUtil;
 import com.synorio.shops.utils.Utils;
 import com.orhanobut.hawk.Hawk;
 
-import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -112,6 +108,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private String deliver_mobile;
     private String deliver_addr;
     private String have_auto = "0";
+    private OrderActions orderActions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,6 +166,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // The buttons follow the state in the detail reply, so an order that changed since the
         // alert still shows the actions that apply now.
         orderid = getIntent().getStringExtra("orderid");
+        // After an action the detail reloads; the reload closes the progress dialog.
+        orderActions = new OrderActions(this, new OrderActions.OnAnswered() {
+            @Override
+            public void onAnswered() {
+                requestdata("https://api.shop.example/sapi/order/detail", orderid);
+            }
+        });
         ProgressDialogUtil.showProgressDialog(OrderDetailActivity.this);
         requestdata("https://api.shop.example/sapi/order/detail", orderid);
     }
@@ -300,156 +304,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    /**
-     * Posts one order action ({"shop_id","order_id",...}), the same paths as the pending-order
-     * cards. On 200 the server's msg is shown, the tab counts refresh and the detail reloads; an
-     * accepted order also moves the order tabs to "待发单".
-     */
-    public void requestaction(String url, JSONObject jsonObject, final boolean isjiedan) {
-        jsonObject.put("shop_id", Hawk.get("shopid", ""));
-        jsonObject.put("order_id", orderid);
-        ProgressDialogUtil.showProgressDialog(OrderDetailActivity.this);
-        OkhttpUtils.okHttpPostaddtoken(url, jsonObject.toString(), Hawk.get("token", ""), new OkhttpListener() {
-            @Override
-            public void success(Call call, final Response response) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        JSONObject obj = null;
-                        try {
-                            obj = JSON.parseObject(response.body().string());
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        String code = obj.getString("code");
-                        if (code.equals("2001") || code.equals("2007")) {
-                            ProgressDialogUtil.dismiss();
-                            Utils.requestlogout("https://api.shop.example/sapi/logout", OrderDetailActivity.this);
-                        } else if (code.equals("2034")) {
-                            ProgressDialogUtil.dismiss();
-                            Utils.requestAudit(OrderDetailActivity.this);
-                        } else if (code.equals("200")) {
-                            ToastUtil.show(OrderDetailActivity.this, obj.getString("msg"));
-                            EventBus.getDefault().post(new EventMessage("shuaxinnum"));
-                            if (isjiedan) {
-                                EventBus.getDefault().post(new EventMessage("jiedanevent"));
-                            }
-                            // The progress dialog stays up until the reload dismisses it.
-                            requestdata("https://api.shop.example/sapi/order/detail", orderid);
-                        } else {
-                            // e.g. the order changed meanwhile: the detail reloads to show it.
-                            ToastUtil.show(OrderDetailActivity.this, obj.getString("msg"));
-                            requestdata("https://api.shop.example/sapi/order/detail", orderid);
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void fair(Call call, final Exception e) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ProgressDialogUtil.dismiss();
-                        ToastUtil.show(OrderDetailActivity.this, e.getMessage());
-                    }
-                });
-            }
-        });
-    }
-
-    //确认后执行
-    private void confirmaction(String title, final String url, final JSONObject jsonObject) {
-        new CommonDialog_del(OrderDetailActivity.this, R.style.dialogno, new CommonDialog_del.OnCloseListener() {
-            @Override
-            public void onClick(Dialog dialog, boolean confirm) {
-                if (confirm) {
-                    requestaction(url, jsonObject, false);
-                }
-                dialog.dismiss();
-            }
-        }).setTitle(title).show();
-    }
-
-    /**
-     * 发单: the delivery platforms the shop has joined with their price for this order
-     * (peisong/amount), after "商家自配送"; the choice creates the delivery (peiorder/create,
-     * peisong_id "0" = the shop delivers itself).
-     */
-    public void requestpeisong(String url) {
-        JSONObject jsonObject = new JSONObject();
-        jsonObject.put("shop_id", Hawk.get("shopid", ""));
-        jsonObject.put("order_id", orderid);
-        ProgressDialogUtil.showProgressDialog(OrderDetailActivity.this);
-        OkhttpUtils.okHttpPostaddtoken(url, jsonObject.toString(), Hawk.get("token", ""), new OkhttpListener() {
-            @Override
-            public void success(Call call, final Response response) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        JSONObject obj = null;
-                        try {
-                            obj = JSON.parseObject(response.body().string());
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        ProgressDialogUtil.dismiss();
-                        String code = obj.getString("code");
-                        if (code.equals("2001") || code.equals("2007")) {
-                            Utils.requestlogout("https://api.shop.example/sapi/logout", OrderDetailActivity.this);
-                        } else if (code.equals("2034")) {
-                            Utils.requestAudit(OrderDetailActivity.this);
-                        } else if (code.equals("200")) {
-                            final List<ThirdModel> thirdlist = new ArrayList<>();
-                            JSONArray jsonArray = obj.getJSONArray("data");
-                            for (int i = 0; i < jsonArray.size(); i++) {
-                                JSONObject o = jsonArray.getJSONObject(i);
-                                thirdlist.add(new ThirdModel(o.getString("peisong_id"), o.getString("juli"), o.getString("deliveryNo"),
-                                        o.getString("city_fee"), o.getString("fee"), o.getString("fee_bl"), o.getString("expiredTime"),
-                                        o.getString("peisong_title")));
-                            }
-                            String[] items = new String[thirdlist.size() + 1];
-                            items[0] = "商家自配送";
-                            for (int i = 0; i < thirdlist.size(); i++) {
-                                ThirdModel model = thirdlist.get(i);
-                                items[i + 1] = model.getPeisong_title() + "￥" + model.getFee_bl() + "  预计" + model.getExpiredTime() + "送达";
-                            }
-                            new AlertDialog.Builder(OrderDetailActivity.this)
-                                    .setTitle("选择配送方式")
-                                    .setItems(items, new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            JSONObject body = new JSONObject();
-                                            body.put("peisong_id", which == 0 ? "0" : thirdlist.get(which - 1).getPeisong_id());
-                                            requestaction("https://api.shop.example/sapi/peiorder/create", body, false);
-                                            dialog.dismiss();
-                                        }
-                                    })
-                                    .setNegativeButton("取消", null)
-                                    .show();
-                        } else {
-                            ToastUtil.show(OrderDetailActivity.this, obj.getString("msg"));
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void fair(Call call, final Exception e) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ProgressDialogUtil.dismiss();
-                        ToastUtil.show(OrderDetailActivity.this, e.getMessage());
-                    }
-                });
-            }
-        });
-    }
-
     @Override
     public void onClick(View view) {
         JSONObject body = new JSONObject();
+        body.put("order_id", orderid);
         switch (view.getId()) {
             case R.id.title_back:
                 finish();
@@ -475,30 +333,30 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 Toast.makeText(OrderDetailActivity.this, "文本已复制到剪贴板", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.jujie://拒绝接单
-                confirmaction("是否确认拒接该订单？", "https://api.shop.example/sapi/order/refuse", body);
+                orderActions.confirm("是否确认拒接该订单？", "https://api.shop.example/sapi/order/refuse", body);
                 break;
             case R.id.jiedan://接单
-                requestaction("https://api.shop.example/sapi/order/jiedan", body, true);
+                orderActions.request("https://api.shop.example/sapi/order/jiedan", body, true);
                 break;
             case R.id.tuikuan://退款
-                confirmaction("是否确认为该订单退款？", "https://api.shop.example/sapi/order/refund", body);
+                orderActions.confirm("是否确认为该订单退款？", "https://api.shop.example/sapi/order/refund", body);
                 break;
             case R.id.zixingpei://自配送
-                requestpeisong("https://api.shop.example/sapi/peisong/amount");
+                orderActions.chooseDelivery(orderid);
                 break;
             case R.id.again://重新发单
-                confirmaction("是否取消当前配送并重新发单？", "https://api.shop.example/sapi/order/again", body);
+                orderActions.confirm("是否取消当前配送并重新发单？", "https://api.shop.example/sapi/order/again", body);
                 break;
             case R.id.submit://确认送达
-                confirmaction("是否确认订单已送达？", "https://api.shop.example/sapi/peiorder/finish", body);
+                orderActions.confirm("是否确认订单已送达？", "https://api.shop.example/sapi/peiorder/finish", body);
                 break;
             case R.id.agreetui://同意退款
                 body.put("type", "1");
-                confirmaction("是否同意退款？", "https://api.shop.example/sapi/order/refund", body);
+                orderActions.confirm("是否同意退款？", "https://api.shop.example/sapi/order/refund", body);
                 break;
             case R.id.noagreetui://拒绝退款
                 body.put("type", "2");
-                confirmaction("是否拒绝退款？", "https://api.shop.example/sapi/order/refund", body);
+                orderActions.confirm("是否拒绝退款？", "https://api.shop.example/sapi/order/refund", body);
                 break;
             case R.id.printtest:
                 print();//打印方法

@@ -1,7 +1,5 @@
 package com.synorio.shops.fragment;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,13 +18,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.synorio.shops.R;
 import com.synorio.shops.activity.OrderDetailActivity;
 import com.synorio.shops.adapter.OrderDCLAdapter;
-import com.synorio.shops.dialog.CommonDialog_del;
 import com.synorio.shops.listener.OkhttpListener;
-import com.synorio.shops.model.EventMessage;
 import com.synorio.shops.model.OrderDCLModel;
 import com.synorio.shops.model.Products;
-import com.synorio.shops.model.ThirdModel;
 import com.synorio.shops.utils.OkhttpUtils;
+import com.synorio.shops.utils.OrderActions;
 import com.synorio.shops.utils.ProgressDialogUtil;
 import com.synorio.shops.utils.ToastUtil;
 import com.synorio.shops.utils.Utils;
@@ -46,7 +41,6 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * One page of ReceiveOrderFragment: the pending orders of one tab ("待接单", "待发单", "配送中",
@@ -70,6 +64,7 @@ public class ReceiveDCLFragment extends Fragment implements OrderDCLAdapter.OnIt
     Button bt_reload;
     private List<OrderDCLModel> orderlist = new ArrayList<>();
     private OrderDCLAdapter orderDCLAdapter;
+    private OrderActions orderActions;
 
     public ReceiveDCLFragment() {
     }
@@ -111,6 +106,14 @@ public class ReceiveDCLFragment extends Fragment implements OrderDCLAdapter.OnIt
         recyclerView.setLayoutManager(manager);
         orderDCLAdapter = new OrderDCLAdapter(orderlist, getActivity());
         orderDCLAdapter.setOnItemClickListener(this);
+        // After an action the list reloads and the tab counts refresh.
+        orderActions = new OrderActions(getActivity(), new OrderActions.OnAnswered() {
+            @Override
+            public void onAnswered() {
+                sx();
+                ProgressDialogUtil.dismiss();
+            }
+        });
         recyclerView.setAdapter(orderDCLAdapter);
         srlRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
         srlRefresh.setRefreshFooter(new ClassicsFooter(getActivity()));
@@ -246,153 +249,10 @@ public class ReceiveDCLFragment extends Fragment implements OrderDCLAdapter.OnIt
         });
     }
 
-    /**
-     * Posts one order action ({"shop_id","order_id",...}). On 200 the server's msg is shown, the
-     * list reloads and the tab counts are refreshed; an accepted order also moves the pager to
-     * "待发单".
-     */
-    public void requestaction(String url, JSONObject jsonObject, final boolean isjiedan) {
-        jsonObject.put("shop_id", Hawk.get("shopid", ""));
-        ProgressDialogUtil.showProgressDialog(getActivity());
-        OkhttpUtils.okHttpPostaddtoken(url, jsonObject.toString(), Hawk.get("token", ""), new OkhttpListener() {
-            @Override
-            public void success(Call call, final Response response) {
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        JSONObject obj = null;
-                        try {
-                            obj = JSON.parseObject(response.body().string());
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        String code = obj.getString("code");
-                        if (code.equals("2001") || code.equals("2007")) {
-                            Utils.requestlogout("https://api.shop.example/sapi/logout", getActivity());
-                        } else if (code.equals("2034")) {
-                            Utils.requestAudit(getActivity());
-                        } else if (code.equals("200")) {
-                            ToastUtil.show(getActivity(), obj.getString("msg"));
-                            sx();
-                            EventBus.getDefault().post(new EventMessage("shuaxinnum"));
-                            if (isjiedan) {
-                                EventBus.getDefault().post(new EventMessage("jiedanevent"));
-                            }
-                        } else {
-                            // e.g. the order changed meanwhile: the list is reloaded to show it.
-                            ToastUtil.show(getActivity(), obj.getString("msg"));
-                            sx();
-                        }
-                        ProgressDialogUtil.dismiss();
-                    }
-                });
-            }
-
-            @Override
-            public void fair(Call call, final Exception e) {
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ProgressDialogUtil.dismiss();
-                        ToastUtil.show(getActivity(), e.getMessage());
-                    }
-                });
-            }
-        });
-    }
-
-    //确认后执行
-    private void confirmaction(String title, final String url, final JSONObject jsonObject) {
-        new CommonDialog_del(getActivity(), R.style.dialogno, new CommonDialog_del.OnCloseListener() {
-            @Override
-            public void onClick(Dialog dialog, boolean confirm) {
-                if (confirm) {
-                    requestaction(url, jsonObject, false);
-                }
-                dialog.dismiss();
-            }
-        }).setTitle(title).show();
-    }
-
     private JSONObject orderbody(String order_id) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("order_id", order_id);
         return jsonObject;
-    }
-
-    /**
-     * 发单: lists the delivery platforms the shop has joined with their price for this order
-     * (peisong/amount), after "商家自配送"; the choice creates the delivery (peiorder/create,
-     * peisong_id "0" = the shop delivers itself).
-     */
-    public void requestpeisong(String url, final String order_id) {
-        JSONObject jsonObject = orderbody(order_id);
-        jsonObject.put("shop_id", Hawk.get("shopid", ""));
-        ProgressDialogUtil.showProgressDialog(getActivity());
-        OkhttpUtils.okHttpPostaddtoken(url, jsonObject.toString(), Hawk.get("token", ""), new OkhttpListener() {
-            @Override
-            public void success(Call call, final Response response) {
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        JSONObject obj = null;
-                        try {
-                            obj = JSON.parseObject(response.body().string());
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        ProgressDialogUtil.dismiss();
-                        String code = obj.getString("code");
-                        if (code.equals("2001") || code.equals("2007")) {
-                            Utils.requestlogout("https://api.shop.example/sapi/logout", getActivity());
-                        } else if (code.equals("2034")) {
-                            Utils.requestAudit(getActivity());
-                        } else if (code.equals("200")) {
-                            final List<ThirdModel> thirdlist = new ArrayList<>();
-                            JSONArray jsonArray = obj.getJSONArray("data");
-                            for (int i = 0; i < jsonArray.size(); i++) {
-                                JSONObject o = jsonArray.getJSONObject(i);
-                                thirdlist.add(new ThirdModel(o.getString("peisong_id"), o.getString("juli"), o.getString("deliveryNo"),
-                                        o.getString("city_fee"), o.getString("fee"), o.getString("fee_bl"), o.getString("expiredTime"),
-                                        o.getString("peisong_title")));
-                            }
-                            String[] items = new String[thirdlist.size() + 1];
-                            items[0] = "商家自配送";
-                            for (int i = 0; i < thirdlist.size(); i++) {
-                                ThirdModel model = thirdlist.get(i);
-                                items[i + 1] = model.getPeisong_title() + "￥" + model.getFee_bl() + "  预计" + model.getExpiredTime() + "送达";
-                            }
-                            new AlertDialog.Builder(getActivity())
-                                    .setTitle("选择配送方式")
-                                    .setItems(items, new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            JSONObject body = orderbody(order_id);
-                                            body.put("peisong_id", which == 0 ? "0" : thirdlist.get(which - 1).getPeisong_id());
-                                            requestaction("https://api.shop.example/sapi/peiorder/create", body, false);
-                                            dialog.dismiss();
-                                        }
-                                    })
-                                    .setNegativeButton("取消", null)
-                                    .show();
-                        } else {
-                            ToastUtil.show(getActivity(), obj.getString("msg"));
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void fair(Call call, final Exception e) {
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ProgressDialogUtil.dismiss();
-                        ToastUtil.show(getActivity(), e.getMessage());
-                    }
-                });
-            }
-        });
     }
 
     //订单详情
@@ -407,31 +267,31 @@ public class ReceiveDCLFragment extends Fragment implements OrderDCLAdapter.OnIt
     //拒绝接单
     @Override
     public void onItemClick1(String order_id) {
-        confirmaction("是否确认拒接该订单？", "https://api.shop.example/sapi/order/refuse", orderbody(order_id));
+        orderActions.confirm("是否确认拒接该订单？", "https://api.shop.example/sapi/order/refuse", orderbody(order_id));
     }
 
     //接单
     @Override
     public void onItemClick2(String order_id) {
-        requestaction("https://api.shop.example/sapi/order/jiedan", orderbody(order_id), true);
+        orderActions.request("https://api.shop.example/sapi/order/jiedan", orderbody(order_id), true);
     }
 
     //退款
     @Override
     public void onItemClick3(String order_id) {
-        confirmaction("是否确认为该订单退款？", "https://api.shop.example/sapi/order/refund", orderbody(order_id));
+        orderActions.confirm("是否确认为该订单退款？", "https://api.shop.example/sapi/order/refund", orderbody(order_id));
     }
 
     //自配送
     @Override
     public void onItemClick4(String order_id) {
-        requestpeisong("https://api.shop.example/sapi/peisong/amount", order_id);
+        orderActions.chooseDelivery(order_id);
     }
 
     //确认送达
     @Override
     public void onItemClick5(String order_id) {
-        confirmaction("是否确认订单已送达？", "https://api.shop.example/sapi/peiorder/finish", orderbody(order_id));
+        orderActions.confirm("是否确认订单已送达？", "https://api.shop.example/sapi/peiorder/finish", orderbody(order_id));
     }
 
     //同意退款
@@ -439,7 +299,7 @@ public class ReceiveDCLFragment extends Fragment implements OrderDCLAdapter.OnIt
     public void onItemClick6(String order_id) {
         JSONObject jsonObject = orderbody(order_id);
         jsonObject.put("type", "1");
-        confirmaction("是否同意退款？", "https://api.shop.example/sapi/order/refund", jsonObject);
+        orderActions.confirm("是否同意退款？", "https://api.shop.example/sapi/order/refund", jsonObject);
     }
 
     //拒绝退款
@@ -447,7 +307,7 @@ public class ReceiveDCLFragment extends Fragment implements OrderDCLAdapter.OnIt
     public void onItemClick7(String order_id) {
         JSONObject jsonObject = orderbody(order_id);
         jsonObject.put("type", "2");
-        confirmaction("是否拒绝退款？", "https://api.shop.example/sapi/order/refund", jsonObject);
+        orderActions.confirm("是否拒绝退款？", "https://api.shop.example/sapi/order/refund", jsonObject);
     }
 
     @Override
