@@ -18,7 +18,7 @@ import static stubserver.State.str;
  * <ul>
  * <li>Sale bills: completed (status 5) orders by pay day, newest first; bill/sale/list 10 days a page,
  * bill/sale/detail 10 orders a page, both 0-based. bill/sale/count: completed orders paid from
- * s_day to e_day (inclusive): order_count, reality_amount (Σ paid), shipping_fee, total_amount
+ * s_day to e_day (inclusive): order_count, total_amount (Σ paid), shipping_fee, reality_amount
  * (Σ shop income), avg_amount (paid per order).</li>
  * <li>Delivery (tripartite) bills: orders handed to a delivery platform, by pay day, 1-based pages of
  * 10; delivered or under way count as deliveries (their platform fee), ones refunded or cancelled
@@ -228,7 +228,7 @@ class MoneyApi {
             if (e.getKey().compareTo(from) >= 0 && e.getKey().compareTo(to) <= 0) {
                 for (JSONObject o : e.getValue()) {
                     count++;
-                    paid += OrderApi.amount(o);
+                    paid += OrderApi.paid(o);
                     ship += num(o, "shipping_fee");
                     total += OrderApi.shopAmount(o);
                 }
@@ -236,9 +236,9 @@ class MoneyApi {
         }
         JSONObject d = new JSONObject(true);
         d.put("order_count", String.valueOf(count));
-        d.put("reality_amount", money(paid));
+        d.put("reality_amount", money(total));
         d.put("shipping_fee", money(ship));
-        d.put("total_amount", money(total));
+        d.put("total_amount", money(paid));
         d.put("avg_amount", money(count == 0 ? 0 : paid / count));
         return d;
     }

@@ -37,9 +37,9 @@ import static stubserver.State.str;
  * peiorder/create 2→4 self-delivery when "peisong_id" is ""/"0", else 2→3 on that delivery platform;
  * peiorder/finish 3|4→5; order/again 3|4→2 (dispatch again); peisong/amount lists the shop's joined
  * delivery platforms with their fee for the order (ThirdModel fields); order/order = order/detail.
- * Money per order: goods = Σ price×num; amount (paid) = goods + shipping_fee + packet_amount −
- * activity_amount; fee (platform) = 5% of goods; shop_amount = will_amount = amount − fee −
- * member_commission. Income counts completed (status 5) orders.
+ * Money per order: goods = Σ price×num; amount = goods + packet_amount − activity_amount (without the
+ * delivery fee); paid (the customer's total) = amount + shipping_fee; fee (platform) = 5% of goods;
+ * shop_amount = will_amount = paid − fee − member_commission. Income counts completed (status 5) orders.
  */
 class OrderApi {
     static final double FEE_RATE = 0.05;
@@ -136,7 +136,11 @@ class OrderApi {
     }
 
     static double amount(JSONObject o) {
-        return goods(o) + num(o, "shipping_fee") + num(o, "packet_amount") - num(o, "activity_amount");
+        return goods(o) + num(o, "packet_amount") - num(o, "activity_amount");
+    }
+
+    static double paid(JSONObject o) {
+        return amount(o) + num(o, "shipping_fee");
     }
 
     static double fee(JSONObject o) {
@@ -144,7 +148,7 @@ class OrderApi {
     }
 
     static double shopAmount(JSONObject o) {
-        return amount(o) - fee(o) - num(o, "member_commission");
+        return paid(o) - fee(o) - num(o, "member_commission");
     }
 
     /** Income of the shop's completed orders. */

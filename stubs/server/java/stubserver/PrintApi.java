@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import static stubserver.State.arr;
+import static stubserver.State.money;
 import static stubserver.State.str;
 
 /**
@@ -150,7 +151,7 @@ class PrintApi {
                     .append(" ").append(p.getString("product_total_price")).append("\n");
         }
         b.append("配送费：").append(v.getString("shipping_fee")).append("\n包装费：").append(v.getString("packet_amount"))
-                .append("\n实付：").append(v.getString("amount")).append("\n备注：")
+                .append("\n实付：").append(money(OrderApi.paid(order))).append("\n备注：")
                 .append(v.getString("notes").isEmpty() ? "无" : v.getString("notes")).append("\n")
                 .append(v.getString("deliver_name")).append(" ").append(v.getString("show_mobile")).append("\n")
                 .append(v.getString("deliver_addr"));

@@ -126,7 +126,8 @@ class PurchaseApi {
             v.put(k, str(o, k));
         }
         v.put("total_amount", money(goods(o)));
-        v.put("freight", money(num(o, "freight")));
+        // an unset return freight is "0", as the exchange screen reads it
+        v.put("freight", num(o, "freight") == 0 ? "0" : money(num(o, "freight")));
         v.put("office_freight", money(num(o, "office_freight")));
         v.put("shop_atta", arr(o, "shop_atta"));
         v.put("office_atta", arr(o, "office_atta"));

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import com.synorio.shops.fragment.ShopManagerFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -287,7 +289,9 @@ public class MoneyJobTest extends ShopTestBase {
         assertEquals(BindAlipayActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** In native graphics, as the start command runs, so the codes' pictures are decoded. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void payoutAccountsAreBoundForAlipayAndWechat() {
         signIn("13800000002", "3");
         ActivityController<TixianBindActivity> controller = Robolectric.buildActivity(TixianBindActivity.class,
@@ -310,6 +314,7 @@ public class MoneyJobTest extends ShopTestBase {
         bind.findViewById(R.id.tv_submit).performClick();
         until(() -> "请扫码绑定支付宝".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_title)).getText().toString()));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitForPicture((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_code), PLACEHOLDER);
         JSONObject account = server.state().shop("3").getJSONObject("alipay");
         assertEquals("1", account.getString("isbind"));
         assertEquals("zhaoli@example.com", account.getString("ali_account"));
@@ -322,6 +327,7 @@ public class MoneyJobTest extends ShopTestBase {
         until(() -> popupOrNull(accounts) != null);
         String info = ((TextView) popupOrNull(accounts).getContentView().findViewById(R.id.textinfo)).getText().toString();
         assertTrue(info, info.contains("赵丽") && info.contains("230103199002021234"));
+        waitForPicture((ImageView) popupOrNull(accounts).getContentView().findViewById(R.id.bindcodeimg), PLACEHOLDER);
         server.bindWechat("3");
         assertEquals("1", server.state().shop("3").getJSONObject("wxpay").getString("isbind"));
         controller.recreate();

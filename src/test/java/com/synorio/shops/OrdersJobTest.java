@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -155,7 +157,13 @@ public class OrdersJobTest extends ShopTestBase {
                 return text(head, R.id.text_num1).equals(count("pend_num"));
             }
         });
+        // the badge's white digits read on its background
+        TextView badge = head.findViewById(R.id.text_num1);
+        int behind = ((GradientDrawable) badge.getBackground()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(badge.getCurrentTextColor(), behind) >= 3);
         View row = row(page(tabs, "待接单"), num);
+        // the card's 预计收入 is the shop's income, as on the history cards
+        assertEquals(order.getString("shop_amount"), text(row, R.id.yuji_price));
         assertEquals(View.VISIBLE, row.findViewById(R.id.jujie).getVisibility());
         click(row.findViewById(R.id.jiedan));
         waitForToast("接单成功");
@@ -198,18 +206,30 @@ public class OrdersJobTest extends ShopTestBase {
         });
     }
 
-    /** J8 by JPush: a new-order notification opens the same alert. */
+    /** J8 by JPush: a new-order notification opens the same alert, and its button opens that order. */
     @Test
-    public void jpushNewOrderNotificationRaisesTheAlert() {
+    public void jpushNewOrderNotificationRaisesTheAlert() throws Exception {
+        login("13800000001", "1");
+        JSONObject order = server.placeOrder("1");
         Application app = RuntimeEnvironment.getApplication();
         NotificationMessage message = new NotificationMessage();
-        message.notificationContent = "{\"title\":\"新订单\",\"title_content\":\"您有新的订单\",\"push_type\":\"newShopOrder\"}";
+        message.notificationContent = "{\"title\":\"新订单\",\"title_content\":\"您有新的订单\",\"push_type\":\"newShopOrder\",\"order_id\":\""
+                + order.getString("order_id") + "\"}";
         new JGIntentReceiver().onNotifyMessageArrived(app, message);
         Intent alert = shadowOf(app).getNextStartedActivity();
         MyDialogActivity dialog = Robolectric.buildActivity(MyDialogActivity.class, alert).setup().get();
         assertEquals("新订单", text(dialog, R.id.tip_title));
         assertEquals("您有新的订单", text(dialog, R.id.tip_message));
         assertEquals("去接单", text(dialog, R.id.tip_positive));
+        dialog.findViewById(R.id.tip_positive).performClick();
+        final OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                shadowOf(dialog).getNextStartedActivity()).setup().get();
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(detail, R.id.order_num).equals("#" + order.getString("order_num"));
+            }
+        });
     }
 
     /** J9 branches: a new order refused; a customer's refund request agreed, another refused (back to 待发单). */
@@ -347,6 +367,14 @@ public class OrdersJobTest extends ShopTestBase {
         });
         assertEquals("#2", text(detail, R.id.order_num));
         assertEquals("7", text(detail, R.id.order_no));
+        // 顾客实付: what the customer paid, the delivery fee counted once
+        JSONObject paid = server.state().order("7");
+        double total = paid.getDoubleValue("packet_amount") - paid.getDoubleValue("activity_amount") + paid.getDoubleValue("shipping_fee");
+        for (int i = 0; i < paid.getJSONArray("products").size(); i++) {
+            JSONObject p = paid.getJSONArray("products").getJSONObject(i);
+            total += p.getDoubleValue("product_price") * p.getIntValue("product_num");
+        }
+        assertEquals(String.format("￥%.2f", total), text(detail, R.id.kehuprice));
     }
 
     // ---- helpers ----

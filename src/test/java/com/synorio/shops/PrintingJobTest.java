@@ -2,6 +2,7 @@ package com.synorio.shops;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -137,6 +139,10 @@ public class PrintingJobTest extends ShopTestBase {
         idle();
         View connectIcon = ((RecyclerView) screen.findViewById(R.id.rv_ble)).getChildAt(0).findViewById(R.id.iv_connect);
         assertTrue(connectIcon.isSelected());
+        // the connected printer's icon has its own colour
+        ImageView icon = (ImageView) connectIcon;
+        assertNotEquals(icon.getImageTintList().getDefaultColor(),
+                icon.getImageTintList().getColorForState(icon.getDrawableState(), 0));
         // Tapping the connected printer disconnects it and forgets it.
         connectIcon.performClick();
         waitForToast("连接断开");
@@ -196,7 +202,10 @@ public class PrintingJobTest extends ShopTestBase {
         assertTrue(receipt, receipt.contains("西红柿 500g") && receipt.contains("黄瓜 500g"));
         assertTrue(receipt, receipt.contains("￥3.20") && receipt.contains("￥2.80"));
         assertTrue(receipt, receipt.contains("配送费") && receipt.contains("3.00"));
-        assertTrue(receipt, receipt.contains("实付：￥10.00"));
+        // the card holds the shop's income, and its receipt prints that, as the history card's does
+        String income = JSONObject.parseObject(post("/sapi/order/detail", "{\"order_id\":\"9\"}", Hawk.get("token", "")))
+                .getJSONObject("data").getString("shop_amount");
+        assertTrue(receipt, receipt.contains("实付：￥" + income));
         assertTrue(receipt, receipt.contains(order.getString("deliver_addr")));
     }
 

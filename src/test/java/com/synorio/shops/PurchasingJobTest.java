@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -42,6 +43,8 @@ import com.synorio.shops.activity.MainActivity;
 import com.synorio.shops.activity.OrderContxtActivity;
 import com.synorio.shops.fragment.BuyMangerFragment;
 import com.synorio.shops.fragment.CaigouMangerFragment;
+import com.synorio.shops.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -126,6 +129,40 @@ public class PurchasingJobTest extends ShopTestBase {
         shadowOf(main).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         idle();
         assertEquals(Uri.fromFile(picture), chosen[0][0]);
+    }
+
+    /** J29, WeChat pay: each kind of result WeChat hands back to the app reaches the mall page. */
+    @Test
+    public void wechatPayResultsReachTheMallPage() throws Exception {
+        login("13800000001", "1");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_caigou).performClick();
+        final ShadowWebView web = shadowOf((WebView) main.findViewById(R.id.web_id));
+        waitFor(() -> web.getLastLoadedUrl() != null);
+        int[] codes = {0, -2, -1, -5};
+        String[] told = {"微信支付成功", "微信支付取消", "微信支付失败", "微信支付失败"};
+        for (int i = 0; i < codes.length; i++) {
+            WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, payResult(codes[i])).setup().get();
+            assertTrue(entry.isFinishing());
+            idle();
+            assertEquals("javascript:callJS('" + told[i] + "')", web.getLastLoadedUrl());
+        }
+    }
+
+    /** The intent WeChat starts the app's pay entry with: the response, in WeChat's message format with its checksum. */
+    private static Intent payResult(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        int version = 0x28000000;
+        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        extras.putString("_mmessage_content", content);
+        extras.putInt("_mmessage_sdkVersion", version);
+        extras.putString("_mmessage_appPackage", "com.tencent.mm");
+        extras.putByteArray("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, version, "com.tencent.mm"));
+        return new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras);
     }
 
     /** J30: "+" on the purchase list, two goods with quantities, a remark and a file, saved; then reopened and submitted. */
@@ -362,6 +399,8 @@ public class PurchasingJobTest extends ShopTestBase {
             }
         });
         assertEquals(R.mipmap.hgd_cscdfh, image(back, R.id.status));
+        // the return freight starts empty, for the shop to fill
+        assertEquals("", ((EditText) back.findViewById(R.id.csc_wlfy)).getText().toString());
         ((EditText) back.findViewById(R.id.csc_wlmc)).setText("中通快递");
         ((EditText) back.findViewById(R.id.csc_wldh)).setText("ZT7700445566");
         ((EditText) back.findViewById(R.id.csc_wlfy)).setText("8");

@@ -11,12 +11,16 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -40,12 +44,14 @@ import com.synorio.shops.activity.ShopManagerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -135,6 +141,37 @@ public class ShopSettingsJobTest extends ShopTestBase {
         assertEquals("周一店休", ((EditText) again.findViewById(R.id.et_declare)).getText().toString());
         final RecyclerView gridAgain = again.findViewById(R.id.recycler);
         waitFor(() -> gridAgain.getChildCount() == 4);
+    }
+
+    /** J17 by camera, in the start command's native graphics: the seeded logo shows, and a photo taken for it uploads and shows. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cameraPhotoForTheLogoUploads() throws Exception {
+        login("13800000001", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir(RuntimeEnvironment.getApplication().getFilesDir() + "/sdcard");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SetShopInfoActivity info = Robolectric.buildActivity(SetShopInfoActivity.class, openShopRow(R.id.ll_dpzl)).setup().get();
+        ImageView logo = info.findViewById(R.id.logoimg);
+        waitForPicture(logo, PLACEHOLDER);
+
+        logo.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        latestPopup().getContentView().findViewById(R.id.man).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // the camera writes its photo where the screen asked
+        Bitmap photo = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (OutputStream out = info.getContentResolver().openOutputStream(
+                (Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitForToast("上传成功");
+        waitForPicture(logo, Color.BLUE);
     }
 
     /** J18: a listed product is taken off the shelf, another one's stock is changed. */
@@ -285,7 +322,8 @@ public class ShopSettingsJobTest extends ShopTestBase {
                 count++;
                 JSONObject detail = JSONObject.parseObject(post("/sapi/order/detail",
                         "{\"order_id\":\"" + order.getString("order_id") + "\"}", (String) Hawk.get("token"))).getJSONObject("data");
-                paid += detail.getDoubleValue("amount");
+                // what the customer paid: the order's amount plus its delivery fee
+                paid += detail.getDoubleValue("amount") + detail.getDoubleValue("shipping_fee");
                 income += detail.getDoubleValue("shop_amount");
                 shipping += order.getDoubleValue("shipping_fee");
             }
@@ -294,9 +332,11 @@ public class ShopSettingsJobTest extends ShopTestBase {
         final TextView orders = data.findViewById(R.id.order_count);
         final String expected = String.valueOf(count);
         waitFor(() -> expected.equals(orders.getText().toString()) && e.equals(((TextView) data.findViewById(R.id.endtext)).getText().toString()));
-        assertEquals(String.format("%.2f", paid), ((TextView) data.findViewById(R.id.reality_amount)).getText().toString());
+        // 订单总额 is what customers paid, 实收金额 the shop's income
+        assertEquals(String.format("%.2f", paid), ((TextView) data.findViewById(R.id.total_amount)).getText().toString());
         assertEquals(String.format("%.2f", shipping), ((TextView) data.findViewById(R.id.shipping_fee)).getText().toString());
-        assertEquals(String.format("%.2f", income), ((TextView) data.findViewById(R.id.total_amount)).getText().toString());
+        assertEquals(String.format("%.2f", income), ((TextView) data.findViewById(R.id.reality_amount)).getText().toString());
+        assertTrue(paid >= income);
         assertEquals(String.format("%.2f", paid / count), ((TextView) data.findViewById(R.id.avg_amount)).getText().toString());
     }
 

@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -43,6 +47,9 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTestBase {
+
+    /** The colour of the stand-in server's placeholder picture. */
+    protected static final int PLACEHOLDER = 0xFF78909C;
     protected static StubServer server;
 
     @BeforeClass
@@ -122,6 +129,22 @@ public abstract class ShopTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits until the view shows an opaque picture whose centre is near this colour (e.g. the server's placeholder). */
+    protected static void waitForPicture(final ImageView view, final int rgb) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (!(view.getDrawable() instanceof BitmapDrawable)) {
+                    return false;
+                }
+                Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+                int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+                return Color.alpha(c) == 255 && Math.abs(Color.red(c) - Color.red(rgb)) < 16
+                        && Math.abs(Color.green(c) - Color.green(rgb)) < 16 && Math.abs(Color.blue(c) - Color.blue(rgb)) < 16;
+            }
+        });
     }
 
     /** Waits until a toast with this text was shown. */

@@ -6,20 +6,22 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.synorio.shops.R;
 import com.synorio.shops.utils.ScreenUtils;
 
 /**
- * Shows an address to open or scan (e.g. the Alipay binding link) under the title, as
- * selectable text. One button that just reports back.
+ * Shows the code picture at an address (e.g. the Alipay binding code) under the title, to scan.
+ * One button that just reports back.
  */
 public class CommonDialog_api_url extends Dialog implements View.OnClickListener {
 
     private TextView titleTxt;
     private TextView submitTxt;
-    private TextView contentTxt;
+    private ImageView codeImg;
     private String url;
 
     private OnCloseListener listener;
@@ -40,15 +42,15 @@ public class CommonDialog_api_url extends Dialog implements View.OnClickListener
 
     public CommonDialog_api_url setUrl(String url) {
         this.url = url;
-        if (contentTxt != null) {
+        if (codeImg != null) {
             showContent();
         }
         return this;
     }
 
     private void showContent() {
-        contentTxt.setText(url);
-        contentTxt.setVisibility(url == null || url.length() == 0 ? View.GONE : View.VISIBLE);
+        codeImg.setVisibility(url == null || url.length() == 0 ? View.GONE : View.VISIBLE);
+        Glide.with(getContext()).load(url).into(codeImg);
     }
 
     @Override
@@ -70,7 +72,7 @@ public class CommonDialog_api_url extends Dialog implements View.OnClickListener
         if (title != null) {
             titleTxt.setText(title);
         }
-        contentTxt = (TextView) findViewById(R.id.commondialog_content);
+        codeImg = (ImageView) findViewById(R.id.commondialog_code);
         showContent();
     }
 

@@ -216,7 +216,7 @@ public class ReceiveDCLFragment extends Fragment implements OrderDCLAdapter.OnIt
                                     }
                                     // isfragment (1-6) picks the card's buttons, see OrderDCLAdapter.
                                     OrderDCLModel orderDCLModel = new OrderDCLModel(obj3.getString("order_id"), obj3.getString("order_num"),
-                                            obj3.getString("order_label"), obj3.getString("amount"), obj3.getString("history_time_label"),
+                                            obj3.getString("order_label"), obj3.getString("shop_amount"), obj3.getString("history_time_label"),
                                             obj3.getString("deliver_name"), obj3.getString("show_mobile"), obj3.getString("deliver_addr"),
                                             obj3.getString("product_num"), obj3.getString("notes"), products_modellist,
                                             obj3.getIntValue("isfragment"), obj3.getString("deliver_mobile"), obj3.getString("pay_time"),

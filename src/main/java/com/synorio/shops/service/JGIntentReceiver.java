@@ -41,8 +41,8 @@ public class JGIntentReceiver extends JPushMessageReceiver {
 		Log.d(TAG, "onNotifyMessageArrived notificationMessage="
 				+ notificationMessage);
 
-		// The notification content is expected to be a JSON object carrying title, title_content
-		// and push_type.
+		// The notification content is expected to be a JSON object carrying title, title_content,
+		// push_type and, for a new order, order_id.
 		String data=notificationMessage.notificationContent;
 		System.out.println("cccc = data = " + data);
 
@@ -62,6 +62,7 @@ public class JGIntentReceiver extends JPushMessageReceiver {
 				dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				dialogIntent.putExtra("title_context", title_content);
 				dialogIntent.putExtra("type", "1");
+				dialogIntent.putExtra("orderid", jsonObject.getString("order_id"));
 				dialogIntent.putExtra("order_start", "1");
 				context.startActivity(dialogIntent);
 			}else if(push_type.equals("refundShopOrder")){
