@@ -223,20 +223,20 @@ class MoneyApi {
         String from = r.s("s_day").isEmpty() ? State.today() : r.s("s_day");
         String to = r.s("e_day").isEmpty() ? State.today() : r.s("e_day");
         int count = 0;
-        double paid = 0, ship = 0, total = 0;
+        double paid = 0, ship = 0, income = 0;
         for (Map.Entry<String, List<JSONObject>> e : OrderApi.completedByDay(r.st, r.shopId()).entrySet()) {
             if (e.getKey().compareTo(from) >= 0 && e.getKey().compareTo(to) <= 0) {
                 for (JSONObject o : e.getValue()) {
                     count++;
                     paid += OrderApi.paid(o);
                     ship += num(o, "shipping_fee");
-                    total += OrderApi.shopAmount(o);
+                    income += OrderApi.shopAmount(o);
                 }
             }
         }
         JSONObject d = new JSONObject(true);
         d.put("order_count", String.valueOf(count));
-        d.put("reality_amount", money(total));
+        d.put("reality_amount", money(income));
         d.put("shipping_fee", money(ship));
         d.put("total_amount", money(paid));
         d.put("avg_amount", money(count == 0 ? 0 : paid / count));
