@@ -709,7 +709,7 @@ public class BuyExchangeOrderActivity extends AppCompatActivity {
                             Utils.compressBitmap(result.get(i).getRealPath(), 400, outputFullPath);
                             Log.i(TAG, "压缩后大小 = " + i + "   " + getFileSize(outputFullPath));
 
-                            if (getFileSize(outputFullPath).equals("0 MB")) {
+                            if (new File(outputFullPath).length() == 0) {
                                 Log.i(TAG, "--------------- = 22222222222222222222222222");
                                 requestUploadpic2("https://api.shop.example/api/upload/file", result.get(i).getRealPath());
                             } else {
@@ -719,6 +719,7 @@ public class BuyExchangeOrderActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         ProgressDialogUtil.dismiss();
+                        ToastUtil.show(BuyExchangeOrderActivity.this, "上传失败");
                         e.printStackTrace();
                     }
                 }
@@ -1267,7 +1268,7 @@ public class BuyExchangeOrderActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        instance = null;
+        if (instance == this) instance = null;
     }
 
     private void showPopupWindow_desc() {
@@ -1358,10 +1359,10 @@ public class BuyExchangeOrderActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (count - before >= 1) {//判断是否是输入了表情符号（占两个字节的情况）
-                    if (Utils.isEmoji(s.subSequence(start + before, start + count)
+                    if (Utils.isEmoji(s.subSequence(start, start + count)
                             .toString())) {
                         Toast.makeText(BuyExchangeOrderActivity.this, "不支持emoji表情", Toast.LENGTH_SHORT).show();
-                        ((SpannableStringBuilder) s).delete(start + before, start
+                        ((SpannableStringBuilder) s).delete(start, start
                                 + count);
                     }
                 }
