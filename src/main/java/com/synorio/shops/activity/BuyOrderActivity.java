@@ -160,7 +160,7 @@ public class BuyOrderActivity extends AppCompatActivity {
     MyAdapter myAdapter;
 
     /**
-     * Holds the most recently created instance; it is assigned in onCreate.
+     * Holds the most recently created or resumed instance; it is assigned in onCreate and onResume.
      */
     public static BuyOrderActivity instance = null;
     private ItemTouchHelper itemTouchHelper;
@@ -1121,7 +1121,7 @@ public class BuyOrderActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-
+        instance = this;
     }
 
     @Override
@@ -1137,6 +1137,9 @@ public class BuyOrderActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 
