@@ -252,9 +252,9 @@ public class BuyOrderDescActivity extends AppCompatActivity {
         goodcount.setText("数量总计: " + goodscount);
         goodmoney.setText("金额总计:" + Utils.twolenght(total));
         double all = total + 0.0;
-        // Freight is parsed with convertToInt and added on top of the goods total to give the paid
+        // Freight is parsed with convertToDouble and added on top of the goods total to give the paid
         // amount.
-        all += Utils.convertToInt(freightccc, 0);
+        all += Utils.convertToDouble(freightccc, 0);
         sfje.setText("实付金额：" + Utils.twolenght(all));
     }
 
@@ -574,8 +574,9 @@ public class BuyOrderDescActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the static reference so it does not outlive the activity.
-        instance = null;
+        // Drops the static reference so it does not outlive the activity, unless a newer screen
+        // already holds it.
+        if (instance == this) instance = null;
     }
 
 
