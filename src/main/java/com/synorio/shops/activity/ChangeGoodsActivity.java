@@ -243,6 +243,7 @@ public class ChangeGoodsActivity extends AppCompatActivity {
                         // A failed read leaves jsonobjects null. Stop the header and footer, then
                         // return before any field is read.
                         if (jsonobjects == null) {
+                            if (currentPage > 1) currentPage--;
                             srlRefresh.finishRefresh();
                             srlRefresh.finishLoadMore();
                             ProgressDialogUtil.dismiss();
@@ -311,6 +312,7 @@ public class ChangeGoodsActivity extends AppCompatActivity {
                             String msg = jsonobjects.getString("msg");
                             ToastUtil.show(ChangeGoodsActivity.this, msg);
                         }
+                        if (!code.equals("200") && currentPage > 1) currentPage--;
                         //数据请求完毕，关闭加载框。
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
@@ -327,7 +329,7 @@ public class ChangeGoodsActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
-
+                        if (currentPage > 1) currentPage--;
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
                         ToastUtil.show(ChangeGoodsActivity.this, e.getMessage());
@@ -362,6 +364,7 @@ public class ChangeGoodsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) instance = null;
 
 
     }
