@@ -79,6 +79,12 @@ public class EnterpriseAuthActivity extends BaseActivity  {
         mBaseFragment.add(new IdentityCollectionFragment());
         mBaseFragment.add(new EnterpriseBankcardFragment());
         mBaseFragment.add(new EnterpriseCompleteFragment());
+        for (int i = 0; i < mBaseFragment.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("step" + i);
+            if (restored != null) {
+                mBaseFragment.set(i, restored);
+            }
+        }
         titles.add("企业信息");
         titles.add("个人信息");
         titles.add("人像采集");
@@ -86,7 +92,10 @@ public class EnterpriseAuthActivity extends BaseActivity  {
         titles.add("认证完成");
         // Callers must pass "isrenzheng". "已认证" opens the last step with all five marked; any
         // other value starts at step 0.
-        if(getIntent().getStringExtra("isrenzheng").equals("已认证")){
+        if (savedInstanceState != null) {
+            indexSet.addAll(savedInstanceState.getIntegerArrayList("indexSet"));
+            checked(savedInstanceState.getInt("position"));
+        } else if(getIntent().getStringExtra("isrenzheng").equals("已认证")){
             checked(4);
             indexSet.add(0);
             indexSet.add(1);
@@ -123,7 +132,7 @@ public class EnterpriseAuthActivity extends BaseActivity  {
                     transaction.hide(mContent);
                 }
                 if (fragment != null) {
-                    transaction.add(R.id.fragment_content, fragment).commit();
+                    transaction.add(R.id.fragment_content, fragment, "step" + mBaseFragment.indexOf(fragment)).commit();
                 }
             } else {
                 if (mContent != null) {
@@ -252,6 +261,13 @@ public class EnterpriseAuthActivity extends BaseActivity  {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", position);
+        outState.putIntegerArrayList("indexSet", new ArrayList<>(indexSet));
     }
 
     @Override
