@@ -244,6 +244,7 @@ public class ExChangeGoodsActivity extends AppCompatActivity
 	@Override protected void onDestroy()
 	{
 		super.onDestroy();
+		if (instance == this) { instance = null; }
 	}
 
 	/**
