@@ -184,8 +184,8 @@ public class ExchangeOrderActivity extends AppCompatActivity {
             srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                    // The page number is advanced before the request, and the next pull-to-refresh
-                    // resets it to 1.
+                    // The page number is advanced before the request and stepped back if the request
+                    // fails or the reply is not 200; the next pull-to-refresh resets it to 1.
                     currentPage++;
                     requestdata("https://api.shop.example/sapi/purchase-after/list_new");
                 }
@@ -494,6 +494,7 @@ public class ExchangeOrderActivity extends AppCompatActivity {
                         if (currentPage == 1){
                             if (buyOrderModels.size() > 0){
                                 buyOrderModels.clear();
+                                exbuyOrderAdapter.notifyDataSetChanged();
                             }
 
                         }
@@ -502,6 +503,7 @@ public class ExchangeOrderActivity extends AppCompatActivity {
                             // and parsed, and never read again.
                             JSONObject jsonObject = JSON.parseObject(response.body().string());
                             String code = jsonObject.getString("code");
+                            if (!code.equals("200") && currentPage > 1) currentPage--;
                             String str = jsonObject.getString("data");
                             System.out.println("str = "+str);
                             // These codes hand over to logout or to the audit flow. The list and
@@ -575,6 +577,7 @@ public class ExchangeOrderActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (currentPage > 1) currentPage--;
                         ToastUtil.show(ExchangeOrderActivity.this, e.getMessage());
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
