@@ -70,13 +70,25 @@ public class IdentityAuthActivity extends BaseActivity {
         mBaseFragment.add(identityBankcardFragment);
         IdentityCompleteFragment identityCompleteFragment = new IdentityCompleteFragment();
         mBaseFragment.add(identityCompleteFragment);
+        for (int i = 0; i < mBaseFragment.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("identity_step_" + i);
+            if (restored != null) {
+                mBaseFragment.set(i, restored);
+            }
+        }
         titles.add("个人信息");
         titles.add("人像采集");
         titles.add("银行卡确认");
         titles.add("认证完成");
         // The caller must supply the isrenzheng extra. Only the exact value 已认证 opens on the final
         // step with all four steps reached.
-        if (getIntent().getStringExtra("isrenzheng").equals("已认证")) {
+        if (savedInstanceState != null) {
+            int reached = savedInstanceState.getInt("reached_steps", 1);
+            for (int i = 0; i < reached; i++) {
+                indexSet.add(i);
+            }
+            checked(savedInstanceState.getInt("current_step", 0));
+        } else if (getIntent().getStringExtra("isrenzheng").equals("已认证")) {
             checked(3);
             indexSet.add(0);
             indexSet.add(1);
@@ -118,7 +130,7 @@ public class IdentityAuthActivity extends BaseActivity {
                     ft.hide(from); // 隐藏当前的fragment
                 }
                 if (to != null) {
-                    ft.add(R.id.fragment_content, to).commit(); // 隐藏当前的fragment，add下一个到Activity中
+                    ft.add(R.id.fragment_content, to, "identity_step_" + position).commit(); // 隐藏当前的fragment，add下一个到Activity中
                 }
             } else {
                 if (from != null) {
@@ -221,6 +233,13 @@ public class IdentityAuthActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current_step", position);
+        outState.putInt("reached_steps", indexSet.size());
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
