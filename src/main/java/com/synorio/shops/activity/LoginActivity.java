@@ -230,6 +230,7 @@ public class LoginActivity extends AppCompatActivity {
         View contentView = LayoutInflater.from(LoginActivity.this).inflate(R.layout.popuplayout, null);
         mPopWindow = new PopupWindow(contentView,
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow popWindow = mPopWindow;
         Button bt1 = (Button) contentView.findViewById(R.id.submit_no);
         TextView textli=contentView.findViewById(R.id.textli);
         //链接部分实现文字超链接功能，如果不写链接式点击没有效应的
@@ -244,7 +245,7 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                mPopWindow.dismiss();
+                popWindow.dismiss();
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;//设置值在0.0f到1.0f之间
                 getWindow().setAttributes(lp);
@@ -261,7 +262,7 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                mPopWindow.dismiss();
+                popWindow.dismiss();
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;//设置值在0.0f到1.0f之间
                 getWindow().setAttributes(lp);
@@ -316,7 +317,6 @@ public class LoginActivity extends AppCompatActivity {
      */
     private SpannableString generateSp(String text) {
         spannableString = new SpannableString(text);
-        UnderlineSpan underlineSpan = new UnderlineSpan();
         int fromIndex = 0;
         int indexOf;
         while ((indexOf = text.indexOf("《用户协议》", fromIndex)) > -1) {
@@ -341,7 +341,7 @@ public class LoginActivity extends AppCompatActivity {
             // With INCLUSIVE_EXCLUSIVE, text inserted at start falls inside the span and text
             // inserted at end does not.
             spannableString.setSpan(touchableSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(underlineSpan, indexOf, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new UnderlineSpan(), indexOf, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         // This reset makes the second marker get searched from the text's start, not from after
@@ -365,7 +365,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
             };
             spannableString.setSpan(touchableSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(underlineSpan, indexOf, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new UnderlineSpan(), indexOf, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }
