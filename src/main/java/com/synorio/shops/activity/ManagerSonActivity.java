@@ -132,13 +132,13 @@ public class ManagerSonActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns to page 1 and empties the list. The adapter is notified only when a later response
-     * adds rows.
+     * Returns to page 1 and empties the list. The adapter is notified of the cleared list at once.
      */
     public void resetdata() {
         currentPage = 1;
         if (managerSonModels.size() > 0) {
             managerSonModels.clear();
+            managerSonAdapter.notifyDataSetChanged();
         }
     }
 
@@ -205,6 +205,9 @@ public class ManagerSonActivity extends AppCompatActivity {
                             }
                         } else {
                             String msg = jsonObject.getString("msg");
+                            if (currentPage > 1) {
+                                currentPage--;
+                            }
                             ToastUtil.show(ManagerSonActivity.this, msg);
                         }
                         // One callback serves both gestures, so both are finished whatever started
@@ -221,6 +224,9 @@ public class ManagerSonActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         ToastUtil.show(ManagerSonActivity.this, e.getMessage());
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
                     }
