@@ -64,6 +64,14 @@ public class MyDialogActivity extends Activity implements View.OnClickListener{
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(instance==this){
+            instance=null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tip_negative:
