@@ -58,9 +58,9 @@ public class OrderContxtActivity extends BaseActivity {
                 // Runs only when a change adds characters. A matched emoji is removed and a toast
                 // is shown.
                 if (count - before >= 1) {
-                    if (Utils.isEmoji(s.subSequence(before + start, start + count).toString())) {//判断输入的是否是emoji表情
+                    if (Utils.isEmoji(s.subSequence(start, start + count).toString())) {//判断输入的是否是emoji表情
                         Toast.makeText(OrderContxtActivity.this, "不支持emoji表情", Toast.LENGTH_SHORT).show();
-                        ((SpannableStringBuilder) s).delete(before + start, start + count);//将emoji表情删除
+                        ((SpannableStringBuilder) s).delete(start, start + count);//将emoji表情删除
                     }
                 }
             }
