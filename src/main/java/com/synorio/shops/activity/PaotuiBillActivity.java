@@ -203,6 +203,8 @@ public class PaotuiBillActivity extends AppCompatActivity {
 
                         } else {
                             String err = json.getString("msg");
+                            if (currentPage > 1)
+                                currentPage--;
                             ToastUtil.show(PaotuiBillActivity.this, err);
                         }
                         // Both finish calls run whatever started the request, so the running
@@ -220,6 +222,8 @@ public class PaotuiBillActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (currentPage > 1)
+                            currentPage--;
                         ToastUtil.show(PaotuiBillActivity.this, e.getMessage());
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
@@ -235,8 +239,10 @@ public class PaotuiBillActivity extends AppCompatActivity {
      */
     public void resetdata() {
         currentPage = 1;
-        if (paotuiBillModels.size() > 0)
+        if (paotuiBillModels.size() > 0) {
             paotuiBillModels.clear();
+            paotuiBillAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
