@@ -189,6 +189,7 @@ public class PaotuiBillDetailActivity extends AppCompatActivity {
                         }
                         // Both finish calls run whatever started the request, so the running
                         // indicator stops, also on error codes.
+                        if (!code.equals("200") && currentPage > 1) currentPage--;
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
 
@@ -202,6 +203,7 @@ public class PaotuiBillDetailActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (currentPage > 1) currentPage--;
                         ToastUtil.show(PaotuiBillDetailActivity.this, e.getMessage());
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
@@ -217,8 +219,10 @@ public class PaotuiBillDetailActivity extends AppCompatActivity {
      */
     public void resetdata() {
         currentPage = 1;
-        if (paotuiBillDetailModels.size() > 0)
+        if (paotuiBillDetailModels.size() > 0) {
             paotuiBillDetailModels.clear();
+            paotuiBillDetailAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
