@@ -212,12 +212,13 @@ public class PaotuiManagerActivity extends AppCompatActivity {
     }
 
     /**
-     * Does not notify the adapter; the next successful response does that.
+     * Notifies the adapter after clearing so it never binds rows that are gone.
      */
     public void resetdata() {
         currentPage = 1;
         if (paotuiManagerModels.size() > 0) {
             paotuiManagerModels.clear();
+            paotuiManagerAdapter.notifyDataSetChanged();
         }
     }
 
