@@ -84,6 +84,9 @@ public class PaotuiManagerDetailActivity extends AppCompatActivity {
         pvOrderTime.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
+                if (options1 < 0 || options1 >= optionsOrderTime.size()) {
+                    return;
+                }
                 // options1 indexes optionsOrderTime, the list handed to setPicker in
                 // requestdatafenli.
                 shop_fenlei.setText(optionsOrderTime.get(options1));
