@@ -138,9 +138,12 @@ public class PrintSettingActivity extends BaseActivity implements BluetoothState
         if (!JHBleManager.getInstance().isEnable()) {
             showTipDialog();
         }
-        // Replays the stored printer through onDisconnected, which ignores null. The static
-        // connected MAC is cleared only if it matches this address.
-        onDisconnected(Utils.buildInstance((String) ValueStoreUtil.getInstance().getValue("connectedBluetooth")));
+        // Replays the stored printer through onDisconnected, which ignores null, unless it is still
+        // connected. The static connected MAC is cleared only if it matches this address.
+        BluetoothDevice storedDevice = Utils.buildInstance((String) ValueStoreUtil.getInstance().getValue("connectedBluetooth"));
+        if (!JHBleManager.getInstance().getConnectedBluetooths().contains(storedDevice)) {
+            onDisconnected(storedDevice);
+        }
         bleAdapter.notifyDataSetChanged();
     }
 
@@ -177,6 +180,7 @@ public class PrintSettingActivity extends BaseActivity implements BluetoothState
             }
             BluetoothStateReceiver.unRegistStateListener(this);
             JHBleManager.getInstance().unRegisterConnectCallBack(this);
+            unregisterReceiver(stateChangeReceiver);
             JHBleManager.getInstance().cancleScan();
         } catch (Exception e) {
             e.printStackTrace();
@@ -216,7 +220,6 @@ public class PrintSettingActivity extends BaseActivity implements BluetoothState
     @OnClick({R.id.title_back})
     public void onViewClicked() {
         finish();
-        unregisterReceiver(stateChangeReceiver);
     }
 
 
