@@ -235,6 +235,9 @@ public class PromotionPersonActivity extends AppCompatActivity {
                             } else {
                                 String msg = jsonObject1.getString("msg");
                                 ToastUtil.show(PromotionPersonActivity.this, msg);
+                                if (currentPage > 1) {
+                                    currentPage--;
+                                }
                             }
                         }
 
@@ -253,9 +256,12 @@ public class PromotionPersonActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // On network failure the page number is left unchanged and only the
+                        // On network failure a load-more page number is stepped back and the
                         // indicators are stopped.
                         ToastUtil.show(PromotionPersonActivity.this, e.getMessage());
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
 
@@ -740,6 +746,7 @@ public class PromotionPersonActivity extends AppCompatActivity {
         currentPage = 1;
         if (promotionPersonModels.size() > 0) {
             promotionPersonModels.clear();
+            promotionPersonAdapter.notifyDataSetChanged();
         }
     }
 
