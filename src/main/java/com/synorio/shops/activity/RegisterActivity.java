@@ -41,6 +41,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.synorio.shops.MyApplication;
@@ -191,8 +192,8 @@ public class RegisterActivity extends BaseActivity {
 
     /**
      * Paths of the re-encoded camera captures for slots 0 to 3. Each stays null until a capture
-     * for that slot has come back. Once set, the upload success handler previews this file rather
-     * than the album pick.
+     * for that slot has come back, and an album pick for the slot sets it back to null, so the
+     * upload success handler previews whichever of the two came last.
      */
     private String fileName;
     private String fileName1;
@@ -263,20 +264,20 @@ public class RegisterActivity extends BaseActivity {
                             // The preview prefers the captured file when one has been written for
                             // this slot. Otherwise it uses the first album pick.
                             if (fileName != null) {
-                                Glide.with(RegisterActivity.this).load(fileName).into(add_card1);
+                                Glide.with(RegisterActivity.this).load(fileName).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(add_card1);
                             } else {
                                 Glide.with(RegisterActivity.this).load(path.get(0)).into(add_card1);
                             }
 
-                            String name = (String) jsonobject.get("name").toString();
+                            String name = jsonobject.getString("name");
                             if (name == null) {
                                 name = "";
                             }
-                            String  num= (String) jsonobject.get("num").toString();
+                            String  num= jsonobject.getString("num");
                             if (num == null) {
                                 num = "";
                             }
-                            String  photo_img= (String) jsonobject.get("photo_img").toString();
+                            String  photo_img= jsonobject.getString("photo_img");
                             if (photo_img == null) {
                                 photo_img = "";
                             }
@@ -353,21 +354,21 @@ public class RegisterActivity extends BaseActivity {
                             // Same preview rule as the front: the captured file if one exists,
                             // otherwise the first album pick for slot 1.
                             if (fileName1 != null) {
-                                Glide.with(RegisterActivity.this).load(fileName1).into(add_card2);
+                                Glide.with(RegisterActivity.this).load(fileName1).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(add_card2);
                             } else {
                                 Glide.with(RegisterActivity.this).load(path1.get(0)).into(add_card2);
                             }
 
-                            String  start_date= (String) jsonobject.get("start_date").toString();
+                            String  start_date= jsonobject.getString("start_date");
                             if (start_date == null) {
                                 start_date = "";
                             }
 
-                            String  end_date= (String) jsonobject.get("end_date").toString();
+                            String  end_date= jsonobject.getString("end_date");
                             if (end_date == null) {
                                 end_date = "";
                             }
-                            String  photo_img= (String) jsonobject.get("photo_img").toString();
+                            String  photo_img= jsonobject.getString("photo_img");
                             if (photo_img == null) {
                                 photo_img = "";
                             }
@@ -443,28 +444,28 @@ public class RegisterActivity extends BaseActivity {
                             // Preview for slot 2: the captured licence file if one exists,
                             // otherwise the album pick.
                             if (fileName2 != null) {
-                                Glide.with(RegisterActivity.this).load(fileName2).into(add_card3);
+                                Glide.with(RegisterActivity.this).load(fileName2).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(add_card3);
                             } else {
                                 Glide.with(RegisterActivity.this).load(path2.get(0)).into(add_card3);
                             }
 
-                            String name = (String) jsonobject.get("name").toString();
+                            String name = jsonobject.getString("name");
                             if (name == null) {
                                 name = "";
                             }
-                            String  person= (String) jsonobject.get("person").toString();
+                            String  person= jsonobject.getString("person");
                             if (person == null) {
                                 person = "";
                             }
-                            String  reg_num= (String) jsonobject.get("reg_num").toString();
+                            String  reg_num= jsonobject.getString("reg_num");
                             if (reg_num == null) {
                                 reg_num = "";
                             }
-                            String  valid_period= (String) jsonobject.get("valid_period").toString();
+                            String  valid_period= jsonobject.getString("valid_period");
                             if (valid_period == null) {
                                 valid_period = "";
                             }
-                            String  photo_img= (String) jsonobject.get("photo_img").toString();
+                            String  photo_img= jsonobject.getString("photo_img");
                             if (photo_img == null) {
                                 photo_img = "";
                             }
@@ -541,24 +542,24 @@ public class RegisterActivity extends BaseActivity {
                             // Preview for slot 3: the captured permit file if one exists,
                             // otherwise the album pick.
                             if (fileName3 != null) {
-                                Glide.with(RegisterActivity.this).load(fileName3).into(add_card4);
+                                Glide.with(RegisterActivity.this).load(fileName3).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(add_card4);
                             } else {
                                 Glide.with(RegisterActivity.this).load(path3.get(0)).into(add_card4);
                             }
 
-                            String 经营者名称 = (String) jsonobject.get("经营者名称").toString();
+                            String 经营者名称 = jsonobject.getString("经营者名称");
                             if (经营者名称 == null) {
                                 经营者名称 = "";
                             }
-                            String   许可证编号= (String) jsonobject.get("许可证编号").toString();
+                            String   许可证编号= jsonobject.getString("许可证编号");
                             if (许可证编号 == null) {
                                 许可证编号 = "";
                             }
-                            String   有效期至= (String) jsonobject.get("有效期至").toString();
+                            String   有效期至= jsonobject.getString("有效期至");
                             if (有效期至 == null) {
                                 有效期至 = "";
                             }
-                            String  photo_img= (String) jsonobject.get("photo_img").toString();
+                            String  photo_img= jsonobject.getString("photo_img");
                             if (photo_img == null) {
                                 photo_img = "";
                             }
@@ -1645,6 +1646,9 @@ public class RegisterActivity extends BaseActivity {
 
                 // The camera wrote the full-size photo here (see showChooseHeadpai).
                 Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/synorio/sfzface.jpg");
+                if (bitmap == null) {
+                    return;
+                }
 
 
             String dirPath = Environment.getExternalStorageDirectory() + "/synorio/";
@@ -1659,8 +1663,10 @@ public class RegisterActivity extends BaseActivity {
                 e.printStackTrace();
             } finally {
                 try {
-                    fos.flush();
-                    fos.close();
+                    if (fos != null) {
+                        fos.flush();
+                        fos.close();
+                    }
                     // The bitmap is freed after compress has written it out.
                     bitmap.recycle();
                 } catch (IOException e) {
@@ -1681,6 +1687,7 @@ public class RegisterActivity extends BaseActivity {
             // The selector returns a fresh list that replaces the old one. In single-pick mode,
             // element 0 is the chosen file's path.
             path = data.getStringArrayListExtra("select_result");
+            fileName = null;
             ProgressDialogUtil.showProgressDialog(this);
             requestUploadpicnew(path.get(0));
 
@@ -1693,6 +1700,9 @@ public class RegisterActivity extends BaseActivity {
             }
             {
                 Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/synorio/sfzback.jpg");
+                if (bitmap == null) {
+                    return;
+                }
                 String dirPath = Environment.getExternalStorageDirectory() + "/synorio/";
 
                 // Same as the capture path, so the re-encoded file replaces it.
@@ -1705,8 +1715,10 @@ public class RegisterActivity extends BaseActivity {
                     e.printStackTrace();
                 } finally {
                     try {
-                        fos.flush();
-                        fos.close();
+                        if (fos != null) {
+                            fos.flush();
+                            fos.close();
+                        }
                         bitmap.recycle();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1724,6 +1736,7 @@ public class RegisterActivity extends BaseActivity {
                 path1.clear();
             }
             path1 = data.getStringArrayListExtra("select_result");
+            fileName1 = null;
             ProgressDialogUtil.showProgressDialog(this);
             requestUploadpicnew1(path1.get(0));
 
@@ -1736,6 +1749,9 @@ public class RegisterActivity extends BaseActivity {
             }
             {
                 Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/synorio/yingyeimg.jpg");
+                if (bitmap == null) {
+                    return;
+                }
                 String dirPath = Environment.getExternalStorageDirectory() + "/synorio/";
 
                 fileName2 = dirPath + "yingyeimg" + ".jpg";
@@ -1747,8 +1763,10 @@ public class RegisterActivity extends BaseActivity {
                     e.printStackTrace();
                 } finally {
                     try {
-                        fos.flush();
-                        fos.close();
+                        if (fos != null) {
+                            fos.flush();
+                            fos.close();
+                        }
                         bitmap.recycle();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1766,6 +1784,7 @@ public class RegisterActivity extends BaseActivity {
                 path2.clear();
             }
             path2 = data.getStringArrayListExtra("select_result");
+            fileName2 = null;
             ProgressDialogUtil.showProgressDialog(this);
             requestUploadpicnew2(path2.get(0));
 
@@ -1778,6 +1797,9 @@ public class RegisterActivity extends BaseActivity {
             }
             {
                 Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/synorio/xukeimg.jpg");
+                if (bitmap == null) {
+                    return;
+                }
                 String dirPath = Environment.getExternalStorageDirectory() + "/synorio/";
 
                 fileName3 = dirPath + "xukeimg" + ".jpg";
@@ -1789,8 +1811,10 @@ public class RegisterActivity extends BaseActivity {
                     e.printStackTrace();
                 } finally {
                     try {
-                        fos.flush();
-                        fos.close();
+                        if (fos != null) {
+                            fos.flush();
+                            fos.close();
+                        }
                         bitmap.recycle();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1808,6 +1832,7 @@ public class RegisterActivity extends BaseActivity {
                 path3.clear();
             }
             path3 = data.getStringArrayListExtra("select_result");
+            fileName3 = null;
             ProgressDialogUtil.showProgressDialog(this);
             requestUploadpicnew3(path3.get(0));
 
