@@ -113,7 +113,7 @@ public class SaleBillActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request is sent. An error response or a network
-                // failure leaves it advanced.
+                // failure steps it back.
                 currentPage++;
                 requestdata("https://shop-api.example/sapi/bill/sale/list");
             }
@@ -203,6 +203,7 @@ public class SaleBillActivity extends AppCompatActivity {
                                     saleBillAdapter.notifyDataSetChanged();
                                 }
                             }else {
+                                if (currentPage>0) currentPage--;
                                 String msg=json.getString("msg");
                                 ToastUtil.show(SaleBillActivity.this,msg);
                             }
@@ -220,6 +221,7 @@ public class SaleBillActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (currentPage>0) currentPage--;
                         ToastUtil.show(SaleBillActivity.this,e.getMessage());
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
