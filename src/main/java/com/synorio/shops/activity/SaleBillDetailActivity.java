@@ -104,8 +104,8 @@ public class SaleBillDetailActivity extends AppCompatActivity {
         srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request is sent and is not reset if the request
-                // fails.
+                // The page is advanced before the request is sent and is stepped back if the
+                // request fails.
                 currentPage++;
                 requestdata("https://shop-api.example/sapi/bill/sale/detail");
             }
@@ -136,11 +136,17 @@ public class SaleBillDetailActivity extends AppCompatActivity {
                        }
                        // An unreadable body still stops both spinners before returning.
                        if (json==null){
+                           if (currentPage>0){
+                               currentPage--;
+                           }
                            srlRefresh.finishRefresh();
                            srlRefresh.finishLoadMore();
                            return;
                        }
                        String code=json.getString("code");
+                       if (!"200".equals(code)&&currentPage>0){
+                           currentPage--;
+                       }
                        // These codes go to Utils.requestlogout, and 2034 goes to
                        // Utils.requestAudit. The list is not changed for any of them.
                        if (code.equals("2001")||code.equals("2007")){
@@ -205,6 +211,9 @@ public class SaleBillDetailActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (currentPage>0){
+                            currentPage--;
+                        }
                         ToastUtil.show(SaleBillDetailActivity.this,e.getMessage());
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
