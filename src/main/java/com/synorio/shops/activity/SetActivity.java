@@ -176,7 +176,7 @@ public class SetActivity extends BaseActivity {
                                 String this_ver = as1[as1.length - 1];
                                 int this_ver1 = Integer.valueOf(this_ver);
                                 System.out.println("new_ver = " + new_ver1 + "    this_ver = " + this_ver1);
-                                if (this_ver1 >= new_ver1) {
+                                if (compareVersion(Utils.getVersion(), v) >= 0) {
                                     ToastUtil.show(SetActivity.this, "当前已是最新版本！");
                                 } else {
                                     String timeFormatText = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
@@ -296,6 +296,8 @@ public class SetActivity extends BaseActivity {
                 HttpClient client = new DefaultHttpClient();
                 HttpGet get = new HttpGet(url);
                 HttpResponse response;
+                InputStream is = null;
+                FileOutputStream fileOutputStream = null;
                 try {
                     response = client.execute(get);
                     HttpEntity entity = response.getEntity();
@@ -303,8 +305,7 @@ public class SetActivity extends BaseActivity {
                     float fileMbLength = Utils.bytesToMegaBytes(length);
                     m_progressDlg.setMax((int) fileMbLength);
 
-                    InputStream is = entity.getContent();
-                    FileOutputStream fileOutputStream = null;
+                    is = entity.getContent();
                     if (is != null) {
                         File folderFile = null;
                         if (Build.VERSION.SDK_INT >= 30) {
@@ -334,14 +335,52 @@ public class SetActivity extends BaseActivity {
                     down();
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    downFail();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    downFail();
+                } finally {
+                    try {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    client.getConnectionManager().shutdown();
                 }
 
             }
         }.start();
     }
 
+
+    private void downFail() {
+        m_mainHandler.post(new Runnable() {
+            public void run() {
+                m_progressDlg.cancel();
+                ToastUtil.show(SetActivity.this, "下载失败");
+            }
+        });
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.valueOf(x[i]) : 0;
+            int q = i < y.length ? Integer.valueOf(y[i]) : 0;
+            if (p != q) return p < q ? -1 : 1;
+        }
+        return 0;
+    }
 
     private void down() {
         m_mainHandler.post(new Runnable() {
