@@ -175,13 +175,13 @@ public class SetShopInfoActivity extends BaseActivity {
                 if (Environment.isExternalStorageManager()) {
                     // The flag is "0" until a permission request has been denied at least once.
                     // While it is "0" the explanation dialog always opens and leads to a real
-                    // permission request. Once it is "1", the explanation only opens if all three
+                    // permission request. Once it is "1", the explanation only opens if both storage
                     // permissions are already granted; otherwise the user is only told to use
                     // system settings.
                     String isxiangjipers = (String) Hawk.get("isxiangjiper", "0");
                     if (isxiangjipers.equals("0")) {
                         showExplanation("3");
-                    } else if (ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    } else if (ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         showExplanation("3");
                     } else {
                         ToastUtil.show(SetShopInfoActivity.this, "暂无权限，请到系统设置中进行设置");
@@ -199,7 +199,7 @@ public class SetShopInfoActivity extends BaseActivity {
                 Log.i("zadenene", isxiangjipers);
                 if (isxiangjipers.equals("0")) {
                     showExplanation("3");
-                } else if (ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                } else if (ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     showExplanation("3");
                 } else {
                     ToastUtil.show(SetShopInfoActivity.this, "暂无权限，请到系统设置中进行设置");
@@ -881,6 +881,9 @@ public class SetShopInfoActivity extends BaseActivity {
             // logo.jpg.
             String filePath = Environment.getExternalStorageDirectory() + "/synorio/logo.jpg";
             Bitmap bm = BitmapFactory.decodeFile(filePath);
+            if (bm == null) {
+                return;
+            }
             String url = Environment.getExternalStorageDirectory() + "/synorio/";
             fileName1 = url + "logo.jpg";
             FileOutputStream bos = null;
@@ -892,8 +895,10 @@ public class SetShopInfoActivity extends BaseActivity {
                 e.printStackTrace();
             } finally {
                 try {
-                    bos.flush();
-                    bos.close();
+                    if (bos != null) {
+                        bos.flush();
+                        bos.close();
+                    }
                     bm.recycle();
 
                 } catch (IOException e) {
@@ -922,6 +927,9 @@ public class SetShopInfoActivity extends BaseActivity {
             // requestUploadpic1, so it updates bannerurl.
             String filePath = Environment.getExternalStorageDirectory() + "/synorio/banner.jpg";
             Bitmap bm = BitmapFactory.decodeFile(filePath);
+            if (bm == null) {
+                return;
+            }
             String url = Environment.getExternalStorageDirectory() + "/synorio/";
             fileName2 = url + "banner.jpg";
             FileOutputStream bos = null;
@@ -932,8 +940,10 @@ public class SetShopInfoActivity extends BaseActivity {
                 e.printStackTrace();
             } finally {
                 try {
-                    bos.flush();
-                    bos.close();
+                    if (bos != null) {
+                        bos.flush();
+                        bos.close();
+                    }
                     bm.recycle();
                 } catch (IOException e) {
                     e.printStackTrace();
