@@ -222,6 +222,8 @@ public class ShopAuditActivity extends AppCompatActivity {
                     @Override
                     public void run() {
 
+                        srlRefresh.finishRefresh();
+                        srlRefresh.finishLoadMore();
                         ToastUtil.show(ShopAuditActivity.this, e.getMessage());
                         ProgressDialogUtil.dismiss();
                     }
@@ -343,7 +345,7 @@ public class ShopAuditActivity extends AppCompatActivity {
                                         content = content.replaceAll("</p>", "|");
                                         System.out.println("content = " + content);
                                         String force = json_2.getString("force");
-                                        // Only the last segment of the version strings is compared
+                                        // Version strings are compared segment by segment
                                         String[] new_vers = v.split("\\.");
                                         String this_new_ver = new_vers[new_vers.length - 1];
                                         int new_ver = Integer.valueOf(this_new_ver);
@@ -352,7 +354,7 @@ public class ShopAuditActivity extends AppCompatActivity {
                                         int this_ver = Integer.valueOf(this_this_ver);
                                         System.out.println("new_ver = " +  new_ver + "    this_ver = " +this_ver);
 
-                                        if (this_ver < new_ver) {
+                                        if (isNewerVersion(v, Utils.getVersion())) {
                                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                                             m_appNameStr = MyApplication.GetIntanse().getPackageName() + sdf.format(new Date()) + ".apk";
 
@@ -450,6 +452,19 @@ public class ShopAuditActivity extends AppCompatActivity {
     }
 
 
+    private boolean isNewerVersion(String newV, String curV) {
+        String[] n = newV.split("\\.");
+        String[] c = curV.split("\\.");
+        for (int i = 0; i < Math.max(n.length, c.length); i++) {
+            int a = i < n.length ? Integer.valueOf(n[i]) : 0;
+            int b = i < c.length ? Integer.valueOf(c[i]) : 0;
+            if (a != b) {
+                return a > b;
+            }
+        }
+        return false;
+    }
+
     private void doNewVersionUpdate(String s, String content1, String force) {
         List<VerCode> verCodeList = new ArrayList<>();
         String[] content_arr = content1.split("\\|");
@@ -502,6 +517,7 @@ public class ShopAuditActivity extends AppCompatActivity {
 
 
                     FileOutputStream fileOutputStream = null;
+                    try {
                     if (is != null) {
 
                         File file = null;
@@ -534,14 +550,23 @@ public class ShopAuditActivity extends AppCompatActivity {
 
                     if (fileOutputStream != null) {
                         fileOutputStream.flush();
-                        fileOutputStream.close();
+                    }
+                    } finally {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                        if (is != null) {
+                            is.close();
+                        }
                     }
 
                     down();
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    downFailed();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    downFailed();
                 }
 
             }
@@ -556,6 +581,14 @@ public class ShopAuditActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    private void downFailed() {
+        m_mainHandler.post(new Runnable() {
+            public void run() {
+                m_progressDlg.dismiss();
+            }
+        });
     }
 
 void update() {
