@@ -104,8 +104,8 @@ public class TixianActivity extends AppCompatActivity {
         srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is advanced before the request and stays advanced whatever the
-                // response is.
+                // The page number is advanced before the request and is stepped back if the
+                // request fails or returns an error code.
                 currentPage=currentPage+1;
                 requestdatarecords("https://api.example/sapi/cash/records");
             }
@@ -291,6 +291,9 @@ public class TixianActivity extends AppCompatActivity {
                                 tixianRecordAdapter.notifyDataSetChanged();
                             }
                         }  else {
+                            if (currentPage > 1) {
+                                currentPage = currentPage - 1;
+                            }
                             String msg = result.getString("msg");
                             ToastUtil.show(TixianActivity.this,msg);
                         }
@@ -307,6 +310,9 @@ public class TixianActivity extends AppCompatActivity {
                 TixianActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (currentPage > 1) {
+                            currentPage = currentPage - 1;
+                        }
                         ToastUtil.show(TixianActivity.this, e.getMessage());
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
