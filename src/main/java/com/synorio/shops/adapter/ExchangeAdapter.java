@@ -62,6 +62,9 @@ public class ExchangeAdapter extends RecyclerView.Adapter<ExchangeAdapter.ItemVi
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         final Goods goods = mDatas.get(position);
+        if (holder.mWatcher != null) {
+            holder.good_num.removeTextChangedListener(holder.mWatcher);
+        }
         Glide.with(mContext).load(goods.getProduct_url())
                 .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15)))).into(holder.is_show);
         holder.good_name.setText(goods.getProduct_title());
@@ -140,7 +143,7 @@ public class ExchangeAdapter extends RecyclerView.Adapter<ExchangeAdapter.ItemVi
                 holder.good_num.setText(count_num + "");
             }
         });
-        holder.good_num.addTextChangedListener(new TextWatcher() {
+        holder.mWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 before = holder.good_num.getText().toString();
@@ -195,7 +198,8 @@ public class ExchangeAdapter extends RecyclerView.Adapter<ExchangeAdapter.ItemVi
                     BuyExchangeOrderActivity.instance.setallmoney();
                 }
             }
-        });
+        };
+        holder.good_num.addTextChangedListener(holder.mWatcher);
         // getItemViewType is always 0, so a rebound row whose item view was left scrolled sideways
         // is scrolled back to 0 and its delete button is shown.
         if (getItemViewType(position) ==0&&  holder.itemView.getScrollX()!= 0) {
@@ -265,6 +269,7 @@ public class ExchangeAdapter extends RecyclerView.Adapter<ExchangeAdapter.ItemVi
         ValueAnimator mAnimator;
         int mAnimDistance;
         int mDirection = -1;
+        TextWatcher mWatcher;
         public ItemViewHolder(View itemView) {
             super(itemView);
             initView();
