@@ -127,16 +127,18 @@ public class HistoryPTAdapter extends RecyclerView.Adapter<HistoryPTAdapter.View
         }
         // Rebuilt on every bind because this holder may have shown another order before.
         setSearchData(holder.rl_list,orderdjd.getProducts());
+        holder.rl_list.setVisibility(View.GONE);
+        holder.lookimg.setBackgroundResource(R.mipmap.down_icon);
         holder.rl_look.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(isexpend==0){
+                if(holder.rl_list.getVisibility()!=View.VISIBLE){
 
                     holder.rl_list.setVisibility(View.VISIBLE);
                     holder.lookimg.setBackground(null);
                     holder.lookimg.setBackgroundResource(R.mipmap.up_icon);
                     isexpend=1;
-                }else if(isexpend==1){
+                }else{
                     holder.rl_list.setVisibility(View.GONE);
                     holder.lookimg.setBackground(null);
                     holder.lookimg.setBackgroundResource(R.mipmap.down_icon);
