@@ -66,11 +66,6 @@ public class OrderDCLAdapter extends RecyclerView.Adapter<OrderDCLAdapter.ViewHo
     private OrderDCLAdapter.OnItemClickListener mOnItemClickListener6;//同意退款
     private OrderDCLAdapter.OnItemClickListener mOnItemClickListener7;//拒绝退款
     private ViewHolder viewHolder;
-    /**
-     * One flag for the whole adapter, not one per row. A tap on any row's rl_look flips it, so
-     * each tap starts from the state the last tap left, whichever row that was.
-     */
-    private int isexpend = 0;
 
     public OrderDCLAdapter(List<OrderDCLModel> lostList, Activity activity) {
         mlostselectList = lostList;
@@ -177,19 +172,19 @@ public class OrderDCLAdapter extends RecyclerView.Adapter<OrderDCLAdapter.ViewHo
         // Rebuilds the product-title rows on every bind so a reused holder drops the previous
         // order's products.
         setSearchData(holder.rl_list, orderdjd.getProducts());
+        holder.rl_list.setVisibility(View.GONE);
+        holder.lookimg.setBackgroundResource(R.mipmap.down_icon);
         holder.rl_look.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isexpend == 0) {
+                if (holder.rl_list.getVisibility() != View.VISIBLE) {
                     holder.rl_list.setVisibility(View.VISIBLE);
                     holder.lookimg.setBackground(null);
                     holder.lookimg.setBackgroundResource(R.mipmap.up_icon);
-                    isexpend = 1;
-                } else if (isexpend == 1) {
+                } else {
                     holder.rl_list.setVisibility(View.GONE);
                     holder.lookimg.setBackground(null);
                     holder.lookimg.setBackgroundResource(R.mipmap.down_icon);
-                    isexpend = 0;
                 }
             }
         });
