@@ -180,9 +180,17 @@ public class JHBleManager {
                 });
                 return false;
             }
+            BluetoothSocket previous;
             synchronized (sockets) {
-                sockets.put(device.getAddress(), socket);
+                previous = sockets.put(device.getAddress(), socket);
                 devices.put(device.getAddress(), device);
+            }
+            if (previous != null) {
+                try {
+                    previous.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         mainHandler.post(new Runnable() {
