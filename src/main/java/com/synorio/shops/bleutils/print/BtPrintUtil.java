@@ -271,8 +271,8 @@ public class BtPrintUtil {
     public static void addThreeColumnsData(List<Byte> printData, MutipleColumn columns, boolean isDoubleHeight) {
         // Each weight times 10 is that column's wrap width in bytes, e.g. weight 2 gives 20. On
         // the first line the middle and right columns are padded to only 4 bytes each. Only the
-        // left column prints continuation lines. Every text must be non-empty, because an empty
-        // string wraps to zero lines and get(0) throws.
+        // left column prints continuation lines. An empty text wraps to a single empty line, which
+        // is padded with spaces.
         setAlign(printData, 0);
         setFonts(printData,false, isDoubleHeight,false,false);
         int leftWeight = columns.leftColumn.weight;
@@ -327,7 +327,7 @@ public class BtPrintUtil {
 
     /**
      * Wraps per character, so a 2-byte GBK character is never split across lines. Example: width
-     * 20 holds 10 Chinese characters. An empty value returns an empty list.
+     * 20 holds 10 Chinese characters. An empty value returns a list with one empty line.
      */
     private static List<List<Byte>> getAutoNewLineData(int columLength, String value) {
         List<List<Byte>> autoNewLineData = new ArrayList<>();
@@ -343,7 +343,7 @@ public class BtPrintUtil {
                 addBytes(lineByteData, contentBytes);
             }
         }
-        if (!lineByteData.isEmpty()) {
+        if (!lineByteData.isEmpty() || autoNewLineData.isEmpty()) {
             autoNewLineData.add(lineByteData);
         }
         return autoNewLineData;
