@@ -1,5 +1,6 @@
 package com.synorio.shops.fragment;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -213,7 +214,8 @@ public class BuyMangerFragment extends Fragment {
             srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(RefreshLayout refreshLayout) {
-                    // The page number moves forward before the request, whatever its result.
+                    // The page number moves forward before the request; a failure or a non-200
+                    // reply steps it back.
                     currentPage = currentPage + 1;
                     requestdata("https://shop-api.example/sapi/purchase/list_new");
                 }
@@ -586,7 +588,11 @@ public class BuyMangerFragment extends Fragment {
             public void success(Call call, final Response response) {
                 // The callback thread is not the UI thread, so list and view updates are posted to
                 // it.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Page 1 empties the list before the response is read, so a refresh
@@ -594,11 +600,13 @@ public class BuyMangerFragment extends Fragment {
                         if (currentPage == 1) {
                             if (buyOrderModels.size() > 0) {
                                 buyOrderModels.clear();
+                                buyOrderAdapter.notifyDataSetChanged();
                             }
                         }
                         try {
                             JSONObject json = JSON.parseObject(response.body().string());
                             String str_code = json.getString("code");
+                            if (!str_code.equals("200") && currentPage > 1) currentPage--;
                             String str = json.getString("data");
                             System.out.println("str = " + str);
                             // 2001 and 2007 trigger the logout request and 2034 the audit check.
@@ -627,12 +635,12 @@ public class BuyMangerFragment extends Fragment {
                                         buyOrderModel.setOrder_num(json1.getString("sn"));
                                         buyOrderModel.setOrder_status(json1.getString("status"));
                                         // Freight is added only when the key exists and is not "0"
-                                        // or "". It goes through Utils.convertToInt with 0 as the
-                                        // fallback. total_amount 100.5 with freight "12" gives
-                                        // 112.5 before Utils.twolenght.
+                                        // or "". It goes through Utils.convertToDouble with 0 as
+                                        // the fallback. total_amount 100.5 with freight "12"
+                                        // gives 112.5 before Utils.twolenght.
                                         if (json1.containsKey("freight") && !json1.getString("freight").equals("0")
                                                 && !json1.getString("freight").equals("")) {
-                                            int test = Utils.convertToInt(json1.getString("freight"), 0);
+                                            double test = Utils.convertToDouble(json1.getString("freight"), 0);
                                             buyOrderModel.setMoney(Utils.twolenght(json1.getDouble("total_amount") + test));
                                         } else {
                                             buyOrderModel.setMoney(Utils.twolenght(json1.getDouble("total_amount")));
@@ -675,11 +683,18 @@ public class BuyMangerFragment extends Fragment {
 
             @Override
             public void fair(Call call, final Exception e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // On a network failure the list is left as it was and only the spinners
-                        // stop.
+                        // On a network failure the list is left as it was, a load-more page number
+                        // is stepped back so it is asked for again, and the spinners stop.
+                        if (currentPage > 1) {
+                            currentPage = currentPage - 1;
+                        }
                         ToastUtil.show(getActivity(), e.getMessage());
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
@@ -763,7 +778,11 @@ public class BuyMangerFragment extends Fragment {
         OkhttpUtils.okHttpPostaddtoken(url, json.toString(), Hawk.get("token", ""), new OkhttpListener() {
             @Override
             public void success(Call call, final Response response) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -800,7 +819,11 @@ public class BuyMangerFragment extends Fragment {
 
             @Override
             public void fair(Call call, final Exception e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.show(getActivity(), e.getMessage());
