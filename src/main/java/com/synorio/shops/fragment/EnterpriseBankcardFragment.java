@@ -1,5 +1,6 @@
 package com.synorio.shops.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -112,7 +113,11 @@ public class EnterpriseBankcardFragment extends Fragment{
         OkhttpUtils.okHttpPostaddtoken(url, str, Hawk.get("token",""), new OkhttpListener() {
             @Override
             public void success(Call call, final Response response) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -127,7 +132,7 @@ public class EnterpriseBankcardFragment extends Fragment{
                                 EventBus.getDefault().post(new RefreshEventNew("qufour"));
                             } else {
                                 String msg = jsonObject2.getString("msg");
-                                ToastUtil.show(getActivity(), msg);
+                                ToastUtil.show(activity, msg);
                             }
                             ProgressDialogUtil.dismiss();
 
@@ -140,6 +145,7 @@ public class EnterpriseBankcardFragment extends Fragment{
 
             @Override
             public void fair(Call call, Exception e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
