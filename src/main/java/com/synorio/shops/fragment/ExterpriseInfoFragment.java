@@ -170,6 +170,9 @@ public class ExterpriseInfoFragment extends Fragment {
                 // The camera wrote to the EXTRA_OUTPUT file set in choosefangshi. It is re-encoded
                 // as JPEG at quality 60 into savedName, and that file is uploaded.
                 Bitmap bitmap = BitmapFactory.decodeFile(getActivity().getExternalFilesDir(null) + "/sfzface.jpg");
+                if (bitmap == null) {
+                    return;
+                }
                 String savedName = getActivity().getExternalFilesDir(null) + "sfzface.jpg";
                 FileOutputStream fos = null;
                 try {
@@ -179,8 +182,10 @@ public class ExterpriseInfoFragment extends Fragment {
                     e.printStackTrace();
                 } finally {
                     try {
-                        fos.flush();
-                        fos.close();
+                        if (fos != null) {
+                            fos.flush();
+                            fos.close();
+                        }
                         bitmap.recycle();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -330,6 +335,7 @@ public class ExterpriseInfoFragment extends Fragment {
                 .build(), new OkhttpListener() {
             @Override
             public void success(Call call, Response response) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -348,10 +354,10 @@ public class ExterpriseInfoFragment extends Fragment {
                             // Key mapping: "name" goes to enter_nametext, "reg_num" to
                             // enter_numtext, "valid_period" to enter_datetext. The local variable
                             // names do not follow the keys.
-                            String frp_img = obje.get("name").toString();
-                            String photo_img = obje.get("reg_num").toString();
-                            String show_img = obje.get("show_img").toString();
-                            String valid_period = obje.get("valid_period").toString();
+                            String frp_img = obje.getString("name");
+                            String photo_img = obje.getString("reg_num");
+                            String show_img = obje.getString("show_img");
+                            String valid_period = obje.getString("valid_period");
                             if (frp_img == null) {
                                 frp_img = "";
                             }
@@ -389,6 +395,7 @@ public class ExterpriseInfoFragment extends Fragment {
 
             @Override
             public void fair(Call call, Exception e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -482,6 +489,7 @@ public class ExterpriseInfoFragment extends Fragment {
         OkhttpUtils.okHttpPostaddtoken(api, new JSONObject().toString(), Hawk.get("token", ""), new OkhttpListener() {
             @Override
             public void success(Call call, Response response) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -527,6 +535,7 @@ public class ExterpriseInfoFragment extends Fragment {
 
             @Override
             public void fair(Call call, Exception e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
