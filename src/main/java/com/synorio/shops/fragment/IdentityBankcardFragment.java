@@ -1,5 +1,6 @@
 package com.synorio.shops.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -104,9 +105,13 @@ public class IdentityBankcardFragment extends Fragment {
         OkhttpUtils.okHttpPostaddtoken(urlg, jsonObject.toString(), Hawk.get("token",""), new OkhttpListener() {
             @Override
             public void success(Call call, Response response) {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 // Views and toasts are touched only inside this posted Runnable, which runs on the
                 // main thread.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -125,10 +130,10 @@ public class IdentityBankcardFragment extends Fragment {
 
                             }else {
                                 String msg=jsonObject.getString("msg");
-                                ToastUtil.show(getActivity(),msg);
+                                ToastUtil.show(activity,msg);
+                                // Dismissed here; when verify starts, its callbacks dismiss it.
+                                ProgressDialogUtil.dismiss();
                             }
-                            // Dismissed on both branches of this reply.
-                            ProgressDialogUtil.dismiss();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -139,6 +144,7 @@ public class IdentityBankcardFragment extends Fragment {
             @Override
             public void fair(Call call, final Exception e) {
                 ToastUtil.show(getActivity(),"短信已发送");
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -166,6 +172,7 @@ public class IdentityBankcardFragment extends Fragment {
         OkhttpUtils.okHttpPostaddtoken(urlg, jsonObject.toString(), Hawk.get("token",""), new OkhttpListener() {
             @Override
             public void success(Call call, Response response) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -194,6 +201,7 @@ public class IdentityBankcardFragment extends Fragment {
             @Override
             public void fair(Call call, final Exception e) {
                 ToastUtil.show(getActivity(),"短信已发送");
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -224,6 +232,7 @@ public class IdentityBankcardFragment extends Fragment {
         OkhttpUtils.okHttpPostaddtoken(urlg, jsonObject.toString(), Hawk.get("token",""), new OkhttpListener() {
             @Override
             public void success(Call call, Response response) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -254,6 +263,7 @@ public class IdentityBankcardFragment extends Fragment {
             @Override
             public void fair(Call call, final Exception e) {
                 ToastUtil.show(getActivity(),"短信已发送");
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
