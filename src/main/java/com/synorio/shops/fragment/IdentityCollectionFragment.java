@@ -93,6 +93,9 @@ public class IdentityCollectionFragment extends Fragment {
         OkhttpUtils.okHttpPostaddtoken(urlg, jsonObject.toString(), Hawk.get("token",""), new OkhttpListener() {
             @Override
             public void success(Call call, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -156,6 +159,7 @@ public class IdentityCollectionFragment extends Fragment {
             @Override
             public void fair(Call call, final Exception e) {
                 ToastUtil.show(getActivity(),"短信已发送");
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -181,6 +185,7 @@ public class IdentityCollectionFragment extends Fragment {
         OkhttpUtils.okHttpPostaddtoken(urlg, jsonObject.toString(), Hawk.get("token",""), new OkhttpListener() {
             @Override
             public void success(Call call, Response response) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -233,6 +238,7 @@ public class IdentityCollectionFragment extends Fragment {
             @Override
             public void fair(Call call, final Exception e) {
                 ToastUtil.show(getActivity(),"短信已发送");
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
