@@ -1,6 +1,7 @@
 package com.synorio.shops.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -174,6 +175,9 @@ public class IdentityInfoFragment extends Fragment {
             // The camera wrote sfzface.jpg into getExternalFilesDir(null), the file passed as
             // EXTRA_OUTPUT in choosefangshi. The name here must match that one.
             Bitmap bt = BitmapFactory.decodeFile(getActivity().getExternalFilesDir(null) + "/sfzface.jpg");
+            if (bt == null) {
+                return;
+            }
             String patht = getActivity().getExternalFilesDir(null) + "sfzface.jpg";
 
             FileOutputStream fos = null;
@@ -187,8 +191,10 @@ public class IdentityInfoFragment extends Fragment {
                 e.printStackTrace();
             } finally {
                 try {
-                    fos.flush();
-                    fos.close();
+                    if (fos != null) {
+                        fos.flush();
+                        fos.close();
+                    }
                     bt.recycle();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -227,6 +233,9 @@ public class IdentityInfoFragment extends Fragment {
             // Same name contract as the front side, using sfzback.jpg written by the
             // CAPTURE_IMAGE1 intent.
             Bitmap bt = BitmapFactory.decodeFile(getActivity().getExternalFilesDir(null) + "/sfzback.jpg");
+            if (bt == null) {
+                return;
+            }
             String patht = getActivity().getExternalFilesDir(null) + "sfzback.jpg";
 
             FileOutputStream fos = null;
@@ -238,8 +247,10 @@ public class IdentityInfoFragment extends Fragment {
                 e.printStackTrace();
             } finally {
                 try {
-                    fos.flush();
-                    fos.close();
+                    if (fos != null) {
+                        fos.flush();
+                        fos.close();
+                    }
                     bt.recycle();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -419,7 +430,9 @@ public class IdentityInfoFragment extends Fragment {
             @Override
             public void success(final Call call, final Response response) {
                 // Views are touched only inside runOnUiThread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         JSONObject jsonObject = null;
@@ -437,11 +450,11 @@ public class IdentityInfoFragment extends Fragment {
                                 // and photo_img. photo_img is kept in Hawk as codezm.
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 JSONObject data1 = data.getJSONObject("data");
-                                String namet = data1.get("name").toString();
+                                String namet = data1.getString("name");
                                 if (namet == null) namet = "";
-                                String idcardnumt = data1.get("num").toString();
+                                String idcardnumt = data1.getString("num");
                                 if (idcardnumt == null) idcardnumt = "";
-                                String idcardurl = data1.get("show_img").toString();
+                                String idcardurl = data1.getString("show_img");
                                 if (idcardurl == null) idcardurl = "";
                                 String codez = data1.getString("photo_img");
                                 Hawk.put("codezm", codez);
@@ -459,11 +472,11 @@ public class IdentityInfoFragment extends Fragment {
                                 JSONObject data1 = data.getJSONObject("data");
                                 // The back result carries start_date and end_date; their yyyyMMdd
                                 // format is what isDateInRange parses.
-                                String formolddatet = data1.get("start_date").toString();
+                                String formolddatet = data1.getString("start_date");
                                 if (formolddatet == null) formolddatet = "";
-                                String fmidcardnumt = data1.get("end_date").toString();
+                                String fmidcardnumt = data1.getString("end_date");
                                 if (fmidcardnumt == null) fmidcardnumt = "";
-                                String fmidcardurl = data1.get("show_img").toString();
+                                String fmidcardurl = data1.getString("show_img");
                                 if (fmidcardurl == null) fmidcardurl = "";
 
 
@@ -499,6 +512,7 @@ public class IdentityInfoFragment extends Fragment {
 
             @Override
             public void fair(final Call call, final Exception e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -616,6 +630,7 @@ public class IdentityInfoFragment extends Fragment {
         OkhttpUtils.okHttpPostaddtoken(plaintext, jsonObject.toString(), Hawk.get("token", ""), new OkhttpListener() {
             @Override
             public void success(final Call call, final Response response) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -664,6 +679,7 @@ public class IdentityInfoFragment extends Fragment {
 
             @Override
             public void fair(final Call call, final Exception e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
