@@ -1,5 +1,6 @@
 package com.synorio.shops.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -146,10 +147,12 @@ public class MineFragment extends Fragment {
                     public void success(Call call, final Response response) {
                         // Callbacks arrive off the main thread, so all view and toast work is
                         // posted back to it.
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) return;
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                if (getActivity() == null) { ProgressDialogUtil.dismiss(); return; }
                                 JSONObject obj = null;
                                 try {
                                     obj = JSON.parseObject(response.body().string());
@@ -207,6 +210,7 @@ public class MineFragment extends Fragment {
 
                     @Override
                     public void fair(Call call, final Exception e) {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -229,6 +233,7 @@ public class MineFragment extends Fragment {
                 Hawk.get("token", ""), new OkhttpListener() {
                     @Override
                     public void success(Call call, final Response response) {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -277,6 +282,7 @@ public class MineFragment extends Fragment {
 
                     @Override
                     public void fair(Call call, final Exception e) {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -300,6 +306,7 @@ public class MineFragment extends Fragment {
                 Hawk.get("token", ""), new OkhttpListener() {
                     @Override
                     public void success(Call call, final Response response) {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -337,6 +344,7 @@ public class MineFragment extends Fragment {
 
                     @Override
                     public void fair(Call call, final Exception e) {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -359,6 +367,7 @@ public class MineFragment extends Fragment {
                 Hawk.get("token", ""), new OkhttpListener() {
                     @Override
                     public void success(Call call, final Response response) {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -392,6 +401,7 @@ public class MineFragment extends Fragment {
 
                     @Override
                     public void fair(Call call, final Exception e) {
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
