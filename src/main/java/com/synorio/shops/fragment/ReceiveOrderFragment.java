@@ -225,9 +225,13 @@ public class ReceiveOrderFragment extends Fragment {
         new OkhttpListener() {
           @Override
           public void success(Call call, final Response response) {
+            final android.app.Activity activity = getActivity();
+            if (activity == null) {
+              return;
+            }
             // The callback may arrive off the main thread, so all view work is posted to the UI
             // thread.
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
               @Override
               public void run() {
                 JSONObject jo = null;
@@ -304,6 +308,7 @@ public class ReceiveOrderFragment extends Fragment {
 
           @Override
           public void fair(Call call, final Exception e) {
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(new Runnable() {
               @Override
               public void run() {
