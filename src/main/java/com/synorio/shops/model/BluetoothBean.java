@@ -40,7 +40,7 @@ public class BluetoothBean implements PrintAdapter.PrintInfo {
     public String getName() {
         String name = bluetoothDevice.getName();
         if (TextUtils.isEmpty(name)) {
-            name = bluetoothDevice.getName();
+            name = bluetoothDevice.getAddress();
         }
         return name;
     }
