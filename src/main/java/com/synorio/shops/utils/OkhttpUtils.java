@@ -1,8 +1,10 @@
 package com.synorio.shops.utils;
 
+import com.alibaba.fastjson.JSONException;
 import com.synorio.shops.listener.OkhttpListener;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import okhttp3.Call;
@@ -18,7 +20,8 @@ import okhttp3.ResponseBody;
  * POST requests on one shared OkHttpClient: a JSON body or a multipart body, with or without the
  * session token (sent as header "token"). The listener is called on an OkHttp thread; the reply
  * body is already read into memory then, so callers can read response.body().string() later on
- * the UI thread. Network failures go to fair(call, e).
+ * the UI thread. Network failures, and replies that are not a JSON object (such as a gateway's
+ * error page), go to fair(call, e).
  *
  * The app names its servers by full URL. System property "shops.server" (e.g.
  * "http://127.0.0.1:8089") points every http/https request at that base address instead, keeping
@@ -99,8 +102,11 @@ public class OkhttpUtils {
                     ResponseBody body = response.body();
                     MediaType type = body != null ? body.contentType() : null;
                     byte[] bytes = body != null ? body.bytes() : new byte[0];
+                    if (com.alibaba.fastjson.JSON.parseObject(new String(bytes, StandardCharsets.UTF_8)) == null) {
+                        throw new IOException("empty reply");
+                    }
                     buffered = response.newBuilder().body(ResponseBody.create(type, bytes)).build();
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     listener.fair(call, e);
                     return;
                 } finally {
