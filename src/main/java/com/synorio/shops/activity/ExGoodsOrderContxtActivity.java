@@ -65,11 +65,11 @@ public class ExGoodsOrderContxtActivity extends BaseActivity
 			{
 				if ((count - before) >= 1)
 				{// 表示至少新增了一个字符
-					CharSequence tempSequence = s.subSequence(start + before, start + count);
+					CharSequence tempSequence = s.subSequence(start, start + count);
 					if (Utils.isEmoji(tempSequence.toString()))
 					{// 如果是emoji表情的话，删除用户输入的表情
 						Toast.makeText(ExGoodsOrderContxtActivity.this, "不支持emoji表情", Toast.LENGTH_SHORT).show();
-						((SpannableStringBuilder)s).delete(start + before, start + count);
+						((SpannableStringBuilder)s).delete(start, start + count);
 					}
 				}
 			}
