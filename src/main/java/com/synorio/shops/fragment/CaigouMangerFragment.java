@@ -219,6 +219,7 @@ public class CaigouMangerFragment extends Fragment implements MyWebChomeClient.O
         OkhttpUtils.okHttpPostaddtoken(ip, str, Hawk.get("token", ""), new OkhttpListener() {
 
             public void success(Call call, final Response response) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -247,6 +248,7 @@ public class CaigouMangerFragment extends Fragment implements MyWebChomeClient.O
             }
 
             public void fair(Call call, final Exception e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
