@@ -119,6 +119,7 @@ public class EnterpriseCompleteFragment extends Fragment{
         OkhttpUtils.okHttpPostaddtoken(url, str, Hawk.get("token",""), new OkhttpListener() {
             @Override
             public void success(Call call, final Response response) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -174,6 +175,7 @@ public class EnterpriseCompleteFragment extends Fragment{
 
             @Override
             public void fair(Call call, Exception e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
