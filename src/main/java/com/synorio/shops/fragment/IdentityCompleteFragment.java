@@ -113,6 +113,7 @@ public class IdentityCompleteFragment extends Fragment {
             public void success(Call call, final Response response) {
                 // Reading the body and updating the views both happen inside this UI-thread
                 // runnable.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -156,6 +157,7 @@ public class IdentityCompleteFragment extends Fragment {
             @Override
             public void fair(Call call, final Exception e) {
                 ToastUtil.show(getActivity(), "短信已发送");
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
