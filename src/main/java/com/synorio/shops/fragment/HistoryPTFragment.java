@@ -148,11 +148,14 @@ public class HistoryPTFragment extends Fragment {
             public void success(Call call, Response response) {
                 // The OkHttp callback runs off the main thread. The list and all views are only
                 // touched inside this UI-thread runnable.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (currentPage == 1 && historydatelist.size() > 0)
+                        if (currentPage == 1 && historydatelist.size() > 0) {
                             historydatelist.clear();
+                            historydateAdapter.notifyDataSetChanged();
+                        }
 
                         JSONObject obj = null;
                         try {
@@ -161,6 +164,7 @@ public class HistoryPTFragment extends Fragment {
                             e.printStackTrace();
                         }
                         String code = obj.getString("code");
+                        if (!code.equals("200") && currentPage > 1) currentPage--;
                         String data = obj.getString("data");
                         // Codes 2001 and 2007 trigger a logout request, and 2034 triggers the
                         // audit flow. Only 200 carries data, and any other code shows the server's
@@ -288,9 +292,11 @@ public class HistoryPTFragment extends Fragment {
 
             @Override
             public void fair(Call call, final Exception e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (currentPage > 1) currentPage--;
                         ToastUtil.show(getActivity(), e.getMessage());
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
