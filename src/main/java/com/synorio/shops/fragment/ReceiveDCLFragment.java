@@ -175,6 +175,7 @@ public class ReceiveDCLFragment extends Fragment implements OrderDCLAdapter.OnIt
         OkhttpUtils.okHttpPostaddtoken(url, data.toString(), Hawk.get("token", ""), new OkhttpListener() {
             @Override
             public void success(Call call, final Response response) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -185,6 +186,7 @@ public class ReceiveDCLFragment extends Fragment implements OrderDCLAdapter.OnIt
                             e.printStackTrace();
                         }
                         String code = obj.getString("code");
+                        if (!code.equals("200") && currentPage > 1) currentPage--;
                         if (code.equals("2001") || code.equals("2007")) {
                             Utils.requestlogout("https://api.shop.example/sapi/logout", getActivity());
                         } else if (code.equals("2034")) {
@@ -237,9 +239,11 @@ public class ReceiveDCLFragment extends Fragment implements OrderDCLAdapter.OnIt
 
             @Override
             public void fair(Call call, final Exception e) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (currentPage > 1) currentPage--;
                         ToastUtil.show(getActivity(), e.getMessage());
                         srlRefresh.finishRefresh();
                         srlRefresh.finishLoadMore();
