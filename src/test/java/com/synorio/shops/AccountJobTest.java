@@ -177,13 +177,34 @@ public class AccountJobTest extends ShopTestBase {
         }
     }
 
+    /** The update check on the settings screen offers a server version whose minor number is higher. */
+    @Test
+    public void updateCheckOffersAServerVersionWithAHigherMinorNumber() throws Exception {
+        login("13800000001", "1");
+        JSONObject version = server.state().db.getJSONObject("app_version");
+        version.put("v", "1.1.0");
+        try {
+            SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+            assertTrue(texts(set.getWindow().getDecorView()).contains("当前版本(1.0.0)"));
+            set.findViewById(R.id.ll_lxg).performClick();
+            waitForUpdateOffer("1.1.0");
+        } finally {
+            version.put("v", "1.0.1");
+        }
+    }
+
     /** Waits until the update dialog offers version 1.0.1 and returns it. */
     private static Dialog waitForUpdateOffer() {
+        return waitForUpdateOffer("1.0.1");
+    }
+
+    /** Waits until the update dialog offers this version and returns it. */
+    private static Dialog waitForUpdateOffer(final String v) {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains("发现新版本 V1.0.1");
+                return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains("发现新版本 V" + v);
             }
         });
         return ShadowDialog.getLatestDialog();

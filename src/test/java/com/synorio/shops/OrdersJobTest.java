@@ -274,6 +274,22 @@ public class OrdersJobTest extends ShopTestBase {
         row(page(tabs, "待发单"), num(kept));
     }
 
+    /** J9: on the pending list the user opens one card's goods, then another's; the second card shows its goods too. */
+    @Test
+    public void eachPendingCardExpandsItsOwnGoods() throws Exception {
+        login("13800000001", "1");
+        String first = server.placeOrder("1").getString("order_id");
+        String second = server.placeOrder("1").getString("order_id");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = page(find(main.getSupportFragmentManager(), ReceiveOrderFragment.class), "待接单");
+        row(list, num(first));
+        settle();
+        click(row(list, num(first)).findViewById(R.id.rl_look));
+        View card = row(list, num(second));
+        click(card.findViewById(R.id.rl_look));
+        assertEquals("second card's goods shown", View.VISIBLE, card.findViewById(R.id.rl_list).getVisibility());
+    }
+
     /** J9: an accepted order handed to a delivery platform's courier, then refunded by the shop while on the way. */
     @Test
     public void orderHandedToCourierIsRefundedOnTheWay() throws Exception {

@@ -51,6 +51,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -148,6 +149,26 @@ public class PrintingJobTest extends ShopTestBase {
         waitForToast("连接断开");
         assertNull(ValueStoreUtil.getInstance().getValue("connectedBluetooth"));
         assertFalse(JHBleManager.getInstance().isConnected(printer));
+    }
+
+    /** The shop connects the printer, leaves the printer screen and opens it again: no disconnect message, the printer still shows connected. */
+    @Test
+    public void reopenedPrinterScreenKeepsTheConnectedPrinter() {
+        ActivityController<PrintSettingActivity> first = Robolectric.buildActivity(PrintSettingActivity.class).setup();
+        connect(first.get());
+        first.get().findViewById(R.id.title_back).performClick();
+        first.pause().stop().destroy();
+        ShadowToast.reset();
+        PrintSettingActivity again = Robolectric.buildActivity(PrintSettingActivity.class).setup().get();
+        final RecyclerView list = again.findViewById(R.id.rv_ble);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(list).contains("PT-210");
+            }
+        });
+        assertFalse(ShadowToast.showedToast("连接断开"));
+        assertTrue(list.getChildAt(0).findViewById(R.id.iv_connect).isSelected());
     }
 
     @Test

@@ -40,6 +40,7 @@ import com.synorio.shops.activity.ChangeGoodsActivity;
 import com.synorio.shops.activity.ExChangeGoodsActivity;
 import com.synorio.shops.activity.ExchangeOrderActivity;
 import com.synorio.shops.activity.MainActivity;
+import com.synorio.shops.activity.MyDialogActivity;
 import com.synorio.shops.activity.OrderContxtActivity;
 import com.synorio.shops.fragment.BuyMangerFragment;
 import com.synorio.shops.fragment.CaigouMangerFragment;
@@ -49,6 +50,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -303,6 +305,22 @@ public class PurchasingJobTest extends ShopTestBase {
         }
     }
 
+    /** J31: a purchase order whose freight has cents is opened from the list; 实付金额 adds the goods and the whole freight. */
+    @Test
+    public void purchaseOrderPaidAmountAddsFreightWithCents() throws Exception {
+        login("13800000001", "1");
+        synchronized (server.state()) {
+            server.state().purchase("3").put("freight", "10.50");
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_buy).performClick();
+        View list = fragment(main, BuyMangerFragment.class).getView();
+        click(row((RecyclerView) list.findViewById(R.id.recyclerView), "CG202600000003"));
+        final BuyOrderDescActivity desc = start(main, BuyOrderDescActivity.class);
+        until(() -> text(desc, R.id.sn).equals("单号:CG202600000003"));
+        assertEquals("实付金额：70.50", text(desc, R.id.sfje));
+    }
+
     /** J32: an exchange asked within two hours of receipt, with goods, reason and a photo; shipped back, then received. */
     @Test
     public void exchangeIsRequestedWithinTheWindowAndFollowedThrough() throws Exception {
@@ -439,6 +457,43 @@ public class PurchasingJobTest extends ShopTestBase {
         waitForToast("已确认收货");
         synchronized (server.state()) {
             assertEquals("7", server.state().exchange(id).getString("status"));
+        }
+    }
+
+    /** With a rejected exchange open, the shop taps 去查看 on its alert: the exchange reopens and editing a goods count there updates the total. */
+    @Test
+    public void exchangeReopenedFromItsAlertStillCountsItsGoods() throws Exception {
+        login("13800000001", "1");
+        JSONObject exchange = server.state().exchange("1");
+        exchange.put("status", "2");
+        try {
+            Intent open = new Intent().putExtra("typt", "edit").putExtra("from", "hgd").putExtra("id", "1");
+            final ActivityController<BuyExchangeOrderActivity> old = Robolectric.buildActivity(BuyExchangeOrderActivity.class, open).setup();
+            until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return text(old.get(), R.id.goodcount).equals("数量总计: 1");
+                }
+            });
+            MyDialogActivity alert = Robolectric.buildActivity(MyDialogActivity.class, new Intent().putExtra("title", "换货单")
+                    .putExtra("title_context", "总部审核驳回").putExtra("type", "3").putExtra("orderid", "1")
+                    .putExtra("order_start", "2").putExtra("sn", "HH202600000001")).setup().get();
+            click(alert.findViewById(R.id.tip_positive));
+            final BuyExchangeOrderActivity again = start(alert, BuyExchangeOrderActivity.class);
+            assertTrue(old.get().isFinishing());
+            old.pause().stop().destroy();
+            until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return text(again, R.id.goodcount).equals("数量总计: 1");
+                }
+            });
+            RecyclerView lines = again.findViewById(R.id.recyclerView);
+            layout(lines);
+            ((EditText) lines.getChildAt(0).findViewById(R.id.good_num)).setText("0");
+            assertEquals("数量总计: 0", text(again, R.id.goodcount));
+        } finally {
+            exchange.put("status", "6");
         }
     }
 

@@ -43,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -54,6 +55,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -221,6 +224,29 @@ public class VerificationJobTest extends ShopTestBase {
 
         click(auth.findViewById(R.id.title_back));
         assertEquals(MainActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The shop reaches the second identity step and turns the phone: the screen still shows that step alone. */
+    @Test
+    public void identityStepSurvivesRotation() throws Exception {
+        loginPendingShop("13800000028", "张三");
+        ActivityController<IdentityAuthActivity> screen = Robolectric.buildActivity(IdentityAuthActivity.class, fromAuditScreen(R.id.tv_regis)).setup();
+        View step = step(screen.get(), "IdentityInfoFragment");
+        takePhoto(screen.get(), step.findViewById(R.id.add_cardface));
+        waitForText(step, R.id.cardnumtext, "110101199001011234");
+        takePhoto(screen.get(), step.findViewById(R.id.add_cardback));
+        waitForText(step, R.id.carddatetext, "20400101");
+        click(step.findViewById(R.id.bt_commit_next));
+        waitForStep(screen.get(), "IdentityCollectionFragment");
+        screen.recreate();
+        idle();
+        List<String> shown = new ArrayList<>();
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                shown.add(f.getClass().getSimpleName());
+            }
+        }
+        assertEquals(Collections.singletonList("IdentityCollectionFragment"), shown);
     }
 
     @Test
