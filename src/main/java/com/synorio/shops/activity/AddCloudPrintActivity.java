@@ -92,7 +92,7 @@ public class AddCloudPrintActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // options1 indexes factoryModelsyong, the same list passed to setPicker.
-                String tx = (String) factoryModelsyong.get(options1);
+                String tx = factoryModelsyong.get(options1);
                 choose_text.setText(tx);
                 ischoose = true;
             }
@@ -106,7 +106,7 @@ public class AddCloudPrintActivity extends BaseActivity {
      * and any other code toasts "msg".
      */
     public void requestdata(String url) {
-        OkhttpUtils.okHttpPostaddtoken(url, new JSONObject().toString(), (String) Hawk.get("token", ""), new OkhttpListener() {
+        OkhttpUtils.okHttpPostaddtoken(url, new JSONObject().toString(), Hawk.get("token", ""), new OkhttpListener() {
             @Override public void success(Call call, final Response response) {
                 AddCloudPrintActivity.this.runOnUiThread(new Runnable() {
                     @Override public void run() {
@@ -171,7 +171,7 @@ public class AddCloudPrintActivity extends BaseActivity {
         json.put("machine_code", zhongduan_text.getText().toString());
         json.put("mkey", mishi_text.getText().toString());
         json.put("auto_print", "2");
-        OkhttpUtils.okHttpPostaddtoken(url, json.toString(), (String) Hawk.get("token", ""), new OkhttpListener() {
+        OkhttpUtils.okHttpPostaddtoken(url, json.toString(), Hawk.get("token", ""), new OkhttpListener() {
             @Override public void success(Call call, final Response response) {
                 AddCloudPrintActivity.this.runOnUiThread(new Runnable() {
                     @Override public void run() {
@@ -221,7 +221,7 @@ public class AddCloudPrintActivity extends BaseActivity {
     public void requestauth(String url, String plat_id) {
         JSONObject json = new JSONObject();
         json.put("plat_id", plat_id);
-        OkhttpUtils.okHttpPostaddtoken(url, json.toString(), (String) Hawk.get("token", ""), new OkhttpListener() {
+        OkhttpUtils.okHttpPostaddtoken(url, json.toString(), Hawk.get("token", ""), new OkhttpListener() {
             @Override public void success(Call call, final Response response) {
                 AddCloudPrintActivity.this.runOnUiThread(new Runnable() {
                     @Override public void run() {

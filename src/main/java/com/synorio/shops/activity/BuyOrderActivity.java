@@ -208,7 +208,7 @@ public class BuyOrderActivity extends AppCompatActivity {
         // onActivityResult and delgoods.
         recyclerView.setNestedScrollingEnabled(false);
         // 初始化适配器
-        myAdapter = new MyAdapter(this, (List<Goods>) goods);
+        myAdapter = new MyAdapter(this, goods);
         recyclerView.setAdapter(myAdapter);
 
         // Forces the numeric keypad; isPhoneNumber still validates the value on submit.

@@ -197,9 +197,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     //订单详情
     public void requestdata(String url, final String order_id) {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("shop_id", (String) Hawk.get("shopid", ""));
+        jsonObject.put("shop_id", Hawk.get("shopid", ""));
         jsonObject.put("order_id", order_id);
-        OkhttpUtils.okHttpPostaddtoken(url, jsonObject.toString(), (String) Hawk.get("token", ""), new OkhttpListener() {
+        OkhttpUtils.okHttpPostaddtoken(url, jsonObject.toString(), Hawk.get("token", ""), new OkhttpListener() {
             @Override
             public void success(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
@@ -365,7 +365,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void print() {
-        OkhttpUtils.okHttpPostaddtoken("https://api.shop.example/sapi/printer/isautoprint", new JSONObject().toString(), (String) Hawk.get("token", ""), new OkhttpListener() {
+        OkhttpUtils.okHttpPostaddtoken("https://api.shop.example/sapi/printer/isautoprint", new JSONObject().toString(), Hawk.get("token", ""), new OkhttpListener() {
             @Override
             public void success(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
@@ -413,7 +413,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public void requestprinter(String url, String order_id) {
         JSONObject jsonObject1 = new JSONObject();
         jsonObject1.put("order_id", order_id);
-        OkhttpUtils.okHttpPostaddtoken(url, jsonObject1.toString(), (String) Hawk.get("token", ""), new OkhttpListener() {
+        OkhttpUtils.okHttpPostaddtoken(url, jsonObject1.toString(), Hawk.get("token", ""), new OkhttpListener() {
             @Override
             public void success(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
@@ -471,7 +471,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         DataPrint dataPrint = new DataPrint();
         dataPrint.order_id = orderid;
         dataPrint.order_num = order_num.getText().toString();
-        dataPrint.shop_name = (String) Hawk.get("shop_name_new", "");
+        dataPrint.shop_name = Hawk.get("shop_name_new", "");
         dataPrint.zhifu_type = "在线支付";
         dataPrint.songda_type = "立即送达";
         dataPrint.order_num_sma = order_num.getText().toString();

@@ -161,12 +161,12 @@ public class OrderDetailHistoryActivity extends BaseActivity {
         try {
             // The shop id and the token are both read from Hawk. If they are missing, an empty
             // string is sent in their place.
-            jsonObject.put("shop_id", (String) Hawk.get("shopid", ""));
+            jsonObject.put("shop_id", Hawk.get("shopid", ""));
             jsonObject.put("order_id", order_id);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkhttpUtils.okHttpPostaddtoken(url, jsonObject.toString(), (String) Hawk.get("token", ""), new OkhttpListener() {
+        OkhttpUtils.okHttpPostaddtoken(url, jsonObject.toString(), Hawk.get("token", ""), new OkhttpListener() {
             @Override
             public void success(Call call, final Response response) {
                 // The response is handled on the main thread because nearly every branch touches
@@ -349,7 +349,7 @@ public class OrderDetailHistoryActivity extends BaseActivity {
 
     public void print() {
         // The request body is empty. The server's reply alone decides whether auto print is on.
-        OkhttpUtils.okHttpPostaddtoken("https://api.shop.example/sapi/printer/isautoprint", new JSONObject().toString(), (String) Hawk.get("token", ""), new OkhttpListener() {
+        OkhttpUtils.okHttpPostaddtoken("https://api.shop.example/sapi/printer/isautoprint", new JSONObject().toString(), Hawk.get("token", ""), new OkhttpListener() {
             @Override
             public void success(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
@@ -405,7 +405,7 @@ public class OrderDetailHistoryActivity extends BaseActivity {
         // failures are shown.
         JSONObject jsonObject1 = new JSONObject();
         jsonObject1.put("order_id", order_id);
-        OkhttpUtils.okHttpPostaddtoken(url, jsonObject1.toString(), (String) Hawk.get("token", ""), new OkhttpListener() {
+        OkhttpUtils.okHttpPostaddtoken(url, jsonObject1.toString(), Hawk.get("token", ""), new OkhttpListener() {
             @Override
             public void success(Call call, final Response response) {
                 runOnUiThread(new Runnable() {
@@ -492,7 +492,7 @@ public class OrderDetailHistoryActivity extends BaseActivity {
         dataPrint.order_id = orderid;
         // Taken from the view, so it carries the "#" prefix that requestdata adds.
         dataPrint.order_num = order_num.getText().toString();
-        dataPrint.shop_name = (String) Hawk.get("shop_name_new", "");
+        dataPrint.shop_name = Hawk.get("shop_name_new", "");
 
         dataPrint.zhifu_type = "在线支付";
         dataPrint.songda_type = "立即送达";

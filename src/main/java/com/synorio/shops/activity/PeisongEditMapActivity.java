@@ -97,7 +97,7 @@ public class PeisongEditMapActivity extends AppCompatActivity {
         // type "1" is sent only with the detail request, not with the save request.
         json.put("shop_id", Hawk.get("shopid", ""));
         json.put("type", "1");
-        OkhttpUtils.okHttpPostaddtoken(url, json.toString(), (String) Hawk.get("token", ""), new OkhttpListener() {
+        OkhttpUtils.okHttpPostaddtoken(url, json.toString(), Hawk.get("token", ""), new OkhttpListener() {
             @Override
             public void success(Call call, Response response) {
                 PeisongEditMapActivity.this.runOnUiThread(new Runnable() {
@@ -286,7 +286,7 @@ public class PeisongEditMapActivity extends AppCompatActivity {
         }
         // polygon_point is sent as a JSON-encoded string, not as a nested array, in click order.
         json.put("polygon_point",jsonArray+"");
-        OkhttpUtils.okHttpPostaddtoken(url, json.toString(), (String) Hawk.get("token", ""), new OkhttpListener() {
+        OkhttpUtils.okHttpPostaddtoken(url, json.toString(), Hawk.get("token", ""), new OkhttpListener() {
             @Override
             public void success(Call call, Response response) {
                 PeisongEditMapActivity.this.runOnUiThread(new Runnable() {

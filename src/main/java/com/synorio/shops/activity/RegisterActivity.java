@@ -902,7 +902,7 @@ public class RegisterActivity extends BaseActivity {
                 // and the system can still prompt. After any denial the flag is "1". From then on
                 // only CAMERA is checked here, and if it is missing a toast points to system
                 // settings instead of prompting again.
-                if(((String)Hawk.get("isxiangjiper","0")).equals("0")){
+                if(Hawk.get("isxiangjiper","0").equals("0")){
                     showChooseHeadpai();
                 }else {
                     if (ContextCompat.checkSelfPermission(RegisterActivity.this, Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED) {
@@ -921,7 +921,7 @@ public class RegisterActivity extends BaseActivity {
         woman.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(((String)Hawk.get("ischooseper","0")).equals("0")){
+                if(Hawk.get("ischooseper","0").equals("0")){
                     showChooseHeadchoose();
                 }else {
                     if (ContextCompat.checkSelfPermission(RegisterActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
@@ -974,7 +974,7 @@ public class RegisterActivity extends BaseActivity {
             public void onClick(View view) {
                 // Same recorded-denial rule as slot 0: prompt while the flag is "0", otherwise
                 // check CAMERA directly.
-                if(((String)Hawk.get("isxiangjiper","0")).equals("0")){
+                if(Hawk.get("isxiangjiper","0").equals("0")){
                     showChooseHead1pai();
                 }else {
                     if (ContextCompat.checkSelfPermission(RegisterActivity.this, Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED) {
@@ -992,7 +992,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Same storage rule as slot 0's album route.
-                if(((String)Hawk.get("ischooseper","0")).equals("0")){
+                if(Hawk.get("ischooseper","0").equals("0")){
                     showChooseHead1choose();
                 }else {
                     if (ContextCompat.checkSelfPermission(RegisterActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
@@ -1045,7 +1045,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Same recorded-denial rule for the camera route of slot 2.
-                if(((String)Hawk.get("isxiangjiper","0")).equals("0")){
+                if(Hawk.get("isxiangjiper","0").equals("0")){
                     showChooseHead2pai();
                 }else {
                     if (ContextCompat.checkSelfPermission(RegisterActivity.this, Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED) {
@@ -1063,7 +1063,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Same recorded-denial rule for the album route of slot 2.
-                if(((String)Hawk.get("ischooseper","0")).equals("0")){
+                if(Hawk.get("ischooseper","0").equals("0")){
                     showChooseHead2choose();
                 }else {
                     if (ContextCompat.checkSelfPermission(RegisterActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
@@ -1114,7 +1114,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Same recorded-denial rule for the camera route of slot 3.
-                if(((String)Hawk.get("isxiangjiper","0")).equals("0")){
+                if(Hawk.get("isxiangjiper","0").equals("0")){
                     showChooseHead3pai();
                 }else {
                     if (ContextCompat.checkSelfPermission(RegisterActivity.this, Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED) {
@@ -1132,7 +1132,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Same recorded-denial rule for the album route of slot 3.
-                if(((String)Hawk.get("ischooseper","0")).equals("0")){
+                if(Hawk.get("ischooseper","0").equals("0")){
                     showChooseHead3choose();
                 }else {
                     if (ContextCompat.checkSelfPermission(RegisterActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&

@@ -178,7 +178,7 @@ public class SetShopInfoActivity extends BaseActivity {
                     // permission request. Once it is "1", the explanation only opens if both storage
                     // permissions are already granted; otherwise the user is only told to use
                     // system settings.
-                    String isxiangjipers = (String) Hawk.get("isxiangjiper", "0");
+                    String isxiangjipers = Hawk.get("isxiangjiper", "0");
                     if (isxiangjipers.equals("0")) {
                         showExplanation("3");
                     } else if (ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -195,7 +195,7 @@ public class SetShopInfoActivity extends BaseActivity {
                     ToastUtils.showToast("读写权限：用于选择图片并上传。请打开权限，否则此功能无法正常使用");
                 }
             } else {
-                String isxiangjipers = (String) Hawk.get("isxiangjiper", "0");
+                String isxiangjipers = Hawk.get("isxiangjiper", "0");
                 Log.i("zadenene", isxiangjipers);
                 if (isxiangjipers.equals("0")) {
                     showExplanation("3");
@@ -410,7 +410,7 @@ public class SetShopInfoActivity extends BaseActivity {
             case R.id.logoimg:
                 if (Build.VERSION.SDK_INT >= 30) {//这里可以用R代替30
                     if (Environment.isExternalStorageManager()) {
-                        String isxiangjipers = (String) Hawk.get("isxiangjiper", "0");
+                        String isxiangjipers = Hawk.get("isxiangjiper", "0");
                         if (isxiangjipers.equals("0")) {
                             showExplanation("1");
                         } else if (ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
@@ -425,7 +425,7 @@ public class SetShopInfoActivity extends BaseActivity {
                         ToastUtils.showToast("拍照权限：用于访问设备的摄像头，以便用户可以拍摄照片或视频。存储权限：用于将拍摄的照片和视频保存到设备的存储中。请打开权限，否则此功能无法正常使用");
                     }
                 } else {
-                    String isxiangjipers = (String) Hawk.get("isxiangjiper", "0");
+                    String isxiangjipers = Hawk.get("isxiangjiper", "0");
                     if (isxiangjipers.equals("0")) {
                         showExplanation("1");
                     } else if (ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
@@ -440,7 +440,7 @@ public class SetShopInfoActivity extends BaseActivity {
             case R.id.shopzhuimg:
                 if (Build.VERSION.SDK_INT >= 30) {//这里可以用R代替30
                     if (Environment.isExternalStorageManager()) {
-                        String isxiangjipers = (String) Hawk.get("isxiangjiper", "0");
+                        String isxiangjipers = Hawk.get("isxiangjiper", "0");
                         if (isxiangjipers.equals("0")) {
                             showExplanation("2");
                         } else if (ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
@@ -455,7 +455,7 @@ public class SetShopInfoActivity extends BaseActivity {
                         ToastUtils.showToast("拍照权限：用于访问设备的摄像头，以便用户可以拍摄照片或视频。存储权限：用于将拍摄的照片和视频保存到设备的存储中。请打开权限，否则此功能无法正常使用");
                     }
                 } else {
-                    String isxiangjipers = (String) Hawk.get("isxiangjiper", "0");
+                    String isxiangjipers = Hawk.get("isxiangjiper", "0");
                     if (isxiangjipers.equals("0")) {
                         showExplanation("2");
                     } else if (ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SetShopInfoActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {

@@ -172,7 +172,7 @@ public class ShopAuditActivity extends AppCompatActivity {
 
     public void requestdata(String url_get) {
         JSONObject loginobj = new JSONObject();
-        OkhttpUtils.okHttpPostaddtoken(url_get, loginobj.toString(), (String) Hawk.get("token", ""), new OkhttpListener() {
+        OkhttpUtils.okHttpPostaddtoken(url_get, loginobj.toString(), Hawk.get("token", ""), new OkhttpListener() {
             @Override
             public void success(Call call, Response response) {
                 ShopAuditActivity.this.runOnUiThread(new Runnable() {
@@ -243,7 +243,7 @@ public class ShopAuditActivity extends AppCompatActivity {
 
         }
 
-        OkhttpUtils.okHttpPostaddtoken(url_get, loginobj.toString(), (String) Hawk.get("token", ""), new OkhttpListener() {
+        OkhttpUtils.okHttpPostaddtoken(url_get, loginobj.toString(), Hawk.get("token", ""), new OkhttpListener() {
             @Override
             public void success(Call call, Response response) {
                 ShopAuditActivity.this.runOnUiThread(new Runnable() {

@@ -186,7 +186,7 @@ public class HistoryPTAdapter extends RecyclerView.Adapter<HistoryPTAdapter.View
         JSONObject object=new JSONObject();
         String strobj = object.toString();
         //发送请求
-        OkhttpUtils.okHttpPostaddtoken(url, strobj, (String) Hawk.get("token", ""),new OkhttpListener() {
+        OkhttpUtils.okHttpPostaddtoken(url, strobj, Hawk.get("token", ""),new OkhttpListener() {
             @Override
             public void success(Call call, Response response) {
 
@@ -251,7 +251,7 @@ public class HistoryPTAdapter extends RecyclerView.Adapter<HistoryPTAdapter.View
         object.put("order_id",id);
         String strobj = object.toString();
         //发送请求
-        OkhttpUtils.okHttpPostaddtoken(url, strobj, (String) Hawk.get("token", ""),new OkhttpListener() {
+        OkhttpUtils.okHttpPostaddtoken(url, strobj, Hawk.get("token", ""),new OkhttpListener() {
             @Override
             public void success(Call call, Response response) {
 
@@ -349,7 +349,7 @@ public class HistoryPTAdapter extends RecyclerView.Adapter<HistoryPTAdapter.View
         data.order_id = Lostselect.getOrder_id();
 
         data.order_num=Lostselect.getOrder_num();
-        data. shop_name=(String) Hawk.get("shop_name_new", "");
+        data. shop_name=Hawk.get("shop_name_new", "");
         data.order_num_sma=Lostselect.getOrder_num();
 
         data.notes=Lostselect.getNotes();

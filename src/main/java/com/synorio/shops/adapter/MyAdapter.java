@@ -180,8 +180,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ItemViewHolder> im
             // A recycled row may still be scrolled open from a swipe. It is scrolled back so the
             // new item does not show up offset.
             if (holder.itemView.getScrollX() != 0) {
-                ((ItemViewHolder) holder).itemView.scrollTo(0, 0);
-                ((ItemViewHolder) holder).del_goods.setVisibility(View.VISIBLE);
+                holder.itemView.scrollTo(0, 0);
+                holder.del_goods.setVisibility(View.VISIBLE);
             }
         }
 

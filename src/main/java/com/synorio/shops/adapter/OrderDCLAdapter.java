@@ -284,7 +284,7 @@ public class OrderDCLAdapter extends RecyclerView.Adapter<OrderDCLAdapter.ViewHo
         // The print is decided inside the reply callback, which runs on the UI thread.
         String url = "https://api.shop.example/sapi/printer/isautoprint";
         JSONObject obj = new JSONObject();
-        OkhttpUtils.okHttpPostaddtoken(url, obj.toString(), (String)Hawk.get("token",""), new OkhttpListener() {
+        OkhttpUtils.okHttpPostaddtoken(url, obj.toString(), Hawk.get("token",""), new OkhttpListener() {
             @Override
             public void success(Call call, final Response response) {
                 mactivity.runOnUiThread(new Runnable() {
@@ -347,7 +347,7 @@ public class OrderDCLAdapter extends RecyclerView.Adapter<OrderDCLAdapter.ViewHo
         // both callbacks cast it to post onto the UI thread.
         JSONObject obj = new JSONObject();
         obj.put("order_id", order_id);
-        OkhttpUtils.okHttpPostaddtoken(url, obj.toString(), (String) Hawk.get("token", ""), new OkhttpListener() {
+        OkhttpUtils.okHttpPostaddtoken(url, obj.toString(), Hawk.get("token", ""), new OkhttpListener() {
             @Override
             public void success(Call call, final Response response) {
                 ((Activity) context).runOnUiThread(new Runnable() {
@@ -437,7 +437,7 @@ public class OrderDCLAdapter extends RecyclerView.Adapter<OrderDCLAdapter.ViewHo
         OrderDCLModel orderDCLModel = mlostselectList.get(position11);
         mDataPrint.order_id = orderDCLModel.getOrder_id();
         mDataPrint.order_num = orderDCLModel.getOrder_num();
-        mDataPrint.shop_name = (String) Hawk.get("shop_name_new", "");
+        mDataPrint.shop_name = Hawk.get("shop_name_new", "");
         // These two labels are fixed for every receipt, whatever the order holds.
         mDataPrint.zhifu_type = "在线支付";
         mDataPrint.songda_type = "立即送达";

@@ -140,7 +140,7 @@ public class RequestOrderService extends Service implements MediaPlayer.OnComple
                     try {
                         // With no token stored, the socket is closed. The empty send below serves
                         // as the keepalive, and any failure is only logged.
-                        String token = (String) Hawk.get("token", "");
+                        String token = Hawk.get("token", "");
                         if(token.equals("")){
                             webSocketClient.close();
                         }
@@ -163,7 +163,7 @@ public class RequestOrderService extends Service implements MediaPlayer.OnComple
             // Pending runs were removed just above, so only one heartbeat is ever queued. It
             // reschedules only while a token is stored; once the token is cleared, the loop stops
             // until the next start command.
-            String token = (String) Hawk.get("token", "");
+            String token = Hawk.get("token", "");
             if(!token.equals("")){
 
                 mHandler.postDelayed(this, HEART_BEAT_RATE);
@@ -176,7 +176,7 @@ public class RequestOrderService extends Service implements MediaPlayer.OnComple
 
         // The shop id is read each time a client is built, so a changed id takes effect on the
         // next reconnect.
-        String uid = (String) Hawk.get("shopid", "");
+        String uid = Hawk.get("shopid", "");
 
         URI uri = URI.create(OkhttpUtils.rewrite("wss://shop-push.example/sw?shop_id=" + uid));
 
@@ -408,7 +408,7 @@ public class RequestOrderService extends Service implements MediaPlayer.OnComple
         List<ActivityManager.RunningServiceInfo> servicesList = activityManager.getRunningServices(Integer.MAX_VALUE);
         Iterator<ActivityManager.RunningServiceInfo> l = servicesList.iterator();
         while(l.hasNext()){
-            ActivityManager.RunningServiceInfo si = (ActivityManager.RunningServiceInfo)l.next();
+            ActivityManager.RunningServiceInfo si = l.next();
             if(serviceName.equals(si.service.getClassName())){
                 isRunning = true;
             }
