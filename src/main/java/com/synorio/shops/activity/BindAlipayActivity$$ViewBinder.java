@@ -22,7 +22,7 @@ public class BindAlipayActivity$$ViewBinder<T extends BindAlipayActivity> implem
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // Throws if the layout lacks this id; the text names the field and method in that error.
-    view = (View) finder.findRequiredView(source, R.id.title_back, "field 'title_back' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.title_back, "field 'title_back' and method 'onViewClicked'");
     target.title_back = (ImageView) finder.castView(view, R.id.title_back, "field 'title_back'");
     unbinder.titleBackView = view;
     // Debouncing collapses rapid repeated taps into one onViewClicked call.
@@ -32,15 +32,15 @@ public class BindAlipayActivity$$ViewBinder<T extends BindAlipayActivity> implem
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.title_name, "field 'title_name'");
+    view = finder.findRequiredView(source, R.id.title_name, "field 'title_name'");
     target.title_name = (TextView) finder.castView(view, R.id.title_name, "field 'title_name'");
-    view = (View) finder.findRequiredView(source, R.id.ali_name, "field 'ali_name'");
+    view = finder.findRequiredView(source, R.id.ali_name, "field 'ali_name'");
     target.ali_name = (EditText) finder.castView(view, R.id.ali_name, "field 'ali_name'");
-    view = (View) finder.findRequiredView(source, R.id.ali_cardnum, "field 'ali_cardnum'");
+    view = finder.findRequiredView(source, R.id.ali_cardnum, "field 'ali_cardnum'");
     target.ali_cardnum = (EditText) finder.castView(view, R.id.ali_cardnum, "field 'ali_cardnum'");
-    view = (View) finder.findRequiredView(source, R.id.ali_phonenum, "field 'ali_phonenum'");
+    view = finder.findRequiredView(source, R.id.ali_phonenum, "field 'ali_phonenum'");
     target.ali_phonenum = (EditText) finder.castView(view, R.id.ali_phonenum, "field 'ali_phonenum'");
-    view = (View) finder.findRequiredView(source, R.id.tv_submit, "field 'tv_submit' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_submit, "field 'tv_submit' and method 'onViewClicked'");
     target.tv_submit = (Button) finder.castView(view, R.id.tv_submit, "field 'tv_submit'");
     // Kept so unbind can clear this listener.
     unbinder.submitView = view;

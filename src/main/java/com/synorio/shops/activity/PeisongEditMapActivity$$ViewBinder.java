@@ -32,7 +32,7 @@ public class PeisongEditMapActivity$$ViewBinder<T extends com.synorio.shops.acti
                 target.onViewClicked(p0);
             }
         });
-        target.title_name = finder.castView((View) finder.findRequiredView(source, R.id.title_name,
+        target.title_name = finder.castView(finder.findRequiredView(source, R.id.title_name,
                 "field 'title_name'"), R.id.title_name, "field 'title_name'");
         view = finder.findRequiredView(source, R.id.sub_baocun, "field 'sub_baocun' and method 'onViewClicked'");
         target.sub_baocun = (Button) finder.castView(view, R.id.sub_baocun, "field 'sub_baocun'");

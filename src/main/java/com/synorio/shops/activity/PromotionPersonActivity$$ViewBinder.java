@@ -27,7 +27,7 @@ public class PromotionPersonActivity$$ViewBinder<T extends com.synorio.shops.act
     View view;
     // findRequiredView throws if the layout lacks this id. The text names the field and method in
     // that error.
-    view = (View) finder.findRequiredView(source, R.id.title_back, "field 'title_back' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.title_back, "field 'title_back' and method 'onViewClicked'");
     target.title_back = (ImageView) finder.castView(view, R.id.title_back, "field 'title_back'");
     // The view is kept so unbind can remove its click listener.
     unbinder.titleBackView = view;
@@ -38,11 +38,11 @@ public class PromotionPersonActivity$$ViewBinder<T extends com.synorio.shops.act
         target.onViewClicked(p0);
       }
     });
-    target.title_name = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'title_name'"), R.id.title_name, "field 'title_name'");
-    target.srlRefresh = (SmartRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.srlRefresh, "field 'srlRefresh'"), R.id.srlRefresh, "field 'srlRefresh'");
-    target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
-    target.nodata = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.nodata, "field 'nodata'"), R.id.nodata, "field 'nodata'");
-    view = (View) finder.findRequiredView(source, R.id.bt_reload, "field 'bt_reload' and method 'onViewClicked'");
+    target.title_name = (TextView) finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'title_name'"), R.id.title_name, "field 'title_name'");
+    target.srlRefresh = (SmartRefreshLayout) finder.castView(finder.findRequiredView(source, R.id.srlRefresh, "field 'srlRefresh'"), R.id.srlRefresh, "field 'srlRefresh'");
+    target.recyclerView = (RecyclerView) finder.castView(finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'");
+    target.nodata = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.nodata, "field 'nodata'"), R.id.nodata, "field 'nodata'");
+    view = finder.findRequiredView(source, R.id.bt_reload, "field 'bt_reload' and method 'onViewClicked'");
     target.bt_reload = (Button) finder.castView(view, R.id.bt_reload, "field 'bt_reload'");
     unbinder.btReloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class PromotionPersonActivity$$ViewBinder<T extends com.synorio.shops.act
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.add_text, "field 'add_text' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.add_text, "field 'add_text' and method 'onViewClicked'");
     target.add_text = (Button) finder.castView(view, R.id.add_text, "field 'add_text'");
     unbinder.addTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -16,7 +16,7 @@ public class ShopAuditActivity$$ViewBinder<T extends ShopAuditActivity> implemen
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_regis, "field 'tv_regis' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_regis, "field 'tv_regis' and method 'onClick'");
     target.tv_regis = (TextView) finder.castView(view, R.id.tv_regis, "field 'tv_regis'");
     unbinder.tvRegisView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -25,7 +25,7 @@ public class ShopAuditActivity$$ViewBinder<T extends ShopAuditActivity> implemen
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.reject_login_out, "field 'reject_login_out' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.reject_login_out, "field 'reject_login_out' and method 'onClick'");
     target.reject_login_out = (TextView) finder.castView(view, R.id.reject_login_out, "field 'reject_login_out'");
     unbinder.rejectLoginOutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,8 +34,8 @@ public class ShopAuditActivity$$ViewBinder<T extends ShopAuditActivity> implemen
         target.onClick(p0);
       }
     });
-    target.srlRefresh = (SmartRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.srlRefresh, "field 'srlRefresh'"), R.id.srlRefresh, "field 'srlRefresh'");
-    view = (View) finder.findRequiredView(source, R.id.tv_qy_regis, "field 'tv_qy_regis' and method 'onClick'");
+    target.srlRefresh = (SmartRefreshLayout) finder.castView(finder.findRequiredView(source, R.id.srlRefresh, "field 'srlRefresh'"), R.id.srlRefresh, "field 'srlRefresh'");
+    view = finder.findRequiredView(source, R.id.tv_qy_regis, "field 'tv_qy_regis' and method 'onClick'");
     target.tv_qy_regis = (TextView) finder.castView(view, R.id.tv_qy_regis, "field 'tv_qy_regis'");
     unbinder.tvQyRegisView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,6 +1,5 @@
 package com.synorio.shops.fragment;
 
-import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
@@ -13,8 +12,8 @@ import com.synorio.shops.widget.ProgressWebView;
 public class CaigouMangerFragment$$ViewBinder<T extends CaigouMangerFragment> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.web_id = (ProgressWebView) finder.castView((View) finder.findRequiredView(source, R.id.web_id, "field 'web_id'"), R.id.web_id, "field 'web_id'");
-    target.nonetlayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.nonetlayout, "field 'nonetlayout'"), R.id.nonetlayout, "field 'nonetlayout'");
+    target.web_id = (ProgressWebView) finder.castView(finder.findRequiredView(source, R.id.web_id, "field 'web_id'"), R.id.web_id, "field 'web_id'");
+    target.nonetlayout = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.nonetlayout, "field 'nonetlayout'"), R.id.nonetlayout, "field 'nonetlayout'");
     return unbinder;
   }
 

@@ -20,7 +20,7 @@ public class EnterpriseBankcardFragment$$ViewBinder<T extends com.synorio.shops.
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.bt_commit_next, "field 'bt_commit_next' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.bt_commit_next, "field 'bt_commit_next' and method 'onClick'");
     target.bt_commit_next = (Button) finder.castView(view, R.id.bt_commit_next, "field 'bt_commit_next'");
     unbinder.viewBtCommitNext = view;
     // The debouncing listener drops a second tap that arrives before the first one is handled, so
@@ -31,7 +31,7 @@ public class EnterpriseBankcardFragment$$ViewBinder<T extends com.synorio.shops.
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.cardnum, "field 'cardnum'");
+    view = finder.findRequiredView(source, R.id.cardnum, "field 'cardnum'");
     target.cardnum = (EditText) finder.castView(view, R.id.cardnum, "field 'cardnum'");
     return unbinder;
   }

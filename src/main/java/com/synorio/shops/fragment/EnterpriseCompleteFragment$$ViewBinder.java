@@ -20,19 +20,19 @@ public class EnterpriseCompleteFragment$$ViewBinder<T extends com.synorio.shops.
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.cardname, "field 'cardname'");
+    view = finder.findRequiredView(source, R.id.cardname, "field 'cardname'");
     target.cardname = (TextView) finder.castView(view, R.id.cardname, "field 'cardname'");
-    view = (View) finder.findRequiredView(source, R.id.cardnum, "field 'cardnum'");
+    view = finder.findRequiredView(source, R.id.cardnum, "field 'cardnum'");
     target.cardnum = (TextView) finder.castView(view, R.id.cardnum, "field 'cardnum'");
-    view = (View) finder.findRequiredView(source, R.id.carddate, "field 'carddate'");
+    view = finder.findRequiredView(source, R.id.carddate, "field 'carddate'");
     target.carddate = (TextView) finder.castView(view, R.id.carddate, "field 'carddate'");
-    view = (View) finder.findRequiredView(source, R.id.bankcardnum, "field 'bankcardnum'");
+    view = finder.findRequiredView(source, R.id.bankcardnum, "field 'bankcardnum'");
     target.bankcardnum = (TextView) finder.castView(view, R.id.bankcardnum, "field 'bankcardnum'");
-    view = (View) finder.findRequiredView(source, R.id.rentime, "field 'rentime'");
+    view = finder.findRequiredView(source, R.id.rentime, "field 'rentime'");
     target.rentime = (TextView) finder.castView(view, R.id.rentime, "field 'rentime'");
     // The description names both the field and onClick, and appears in the exception if the id is
     // missing from the layout.
-    view = (View) finder.findRequiredView(source, R.id.cardface, "field 'cardface' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.cardface, "field 'cardface' and method 'onClick'");
     target.cardface = (ImageView) finder.castView(view, R.id.cardface, "field 'cardface'");
     // The unbinder keeps its own reference to each clickable view, so unbind can clear the
     // listener independently of the fragment's field.
@@ -44,7 +44,7 @@ public class EnterpriseCompleteFragment$$ViewBinder<T extends com.synorio.shops.
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.cardback, "field 'cardback' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.cardback, "field 'cardback' and method 'onClick'");
     target.cardback = (ImageView) finder.castView(view, R.id.cardback, "field 'cardback'");
     unbinder.viewCardback = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class EnterpriseCompleteFragment$$ViewBinder<T extends com.synorio.shops.
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.company_img, "field 'company_img' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.company_img, "field 'company_img' and method 'onClick'");
     target.company_img = (ImageView) finder.castView(view, R.id.company_img, "field 'company_img'");
     unbinder.viewCompanyImg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,11 +62,11 @@ public class EnterpriseCompleteFragment$$ViewBinder<T extends com.synorio.shops.
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.enter_name, "field 'enter_name'");
+    view = finder.findRequiredView(source, R.id.enter_name, "field 'enter_name'");
     target.enter_name = (TextView) finder.castView(view, R.id.enter_name, "field 'enter_name'");
-    view = (View) finder.findRequiredView(source, R.id.enter_num, "field 'enter_num'");
+    view = finder.findRequiredView(source, R.id.enter_num, "field 'enter_num'");
     target.enter_num = (TextView) finder.castView(view, R.id.enter_num, "field 'enter_num'");
-    view = (View) finder.findRequiredView(source, R.id.enter_date, "field 'enter_date'");
+    view = finder.findRequiredView(source, R.id.enter_date, "field 'enter_date'");
     target.enter_date = (TextView) finder.castView(view, R.id.enter_date, "field 'enter_date'");
     return unbinder;
   }
