@@ -172,7 +172,7 @@ public class BuyExchangeOrderActivity extends AppCompatActivity {
     private GridImageNewforExOrderAdapter.onAddPicClickListener onAddPicClickListener = new GridImageNewforExOrderAdapter.onAddPicClickListener() {
         @Override
         public void onAddPicClick() {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (Environment.isExternalStorageManager()) {
                     String isxiangjiper = Hawk.get("isxiangjiper", "0");
                     if (isxiangjiper.equals("0")) {
@@ -652,7 +652,7 @@ public class BuyExchangeOrderActivity extends AppCompatActivity {
                         if (Utils.isNetworkVideo(result.get(i).getRealPath())) {
                             if (PictureMimeType.isUrlHasVideo(path)) {
                                 String outputUrl;
-                                if (Build.VERSION.SDK_INT >= 30) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     outputUrl = MyApplication.getContext().getExternalFilesDir("").getAbsolutePath() + "/" + date2 + ".mp4";
                                 } else {
                                     outputUrl = Environment.getExternalStorageDirectory() + "/" + date2 + ".mp4";
@@ -700,7 +700,7 @@ public class BuyExchangeOrderActivity extends AppCompatActivity {
                             String fileExtension = getFileExtension(file1);
 
                             String outputFullPath;
-                            if (Build.VERSION.SDK_INT >= 30) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 outputFullPath = MyApplication.getContext().getExternalFilesDir("").getAbsolutePath() + "/" + date2 + i + "." + fileExtension;
                             } else {
                                 outputFullPath = Environment.getExternalStorageDirectory() + "/" + date2 + i + "." + fileExtension;

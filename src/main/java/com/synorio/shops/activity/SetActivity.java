@@ -217,7 +217,7 @@ public class SetActivity extends BaseActivity {
     private void permission() {
 
         String[] strings;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             strings = new String[]{Permission.WRITE_EXTERNAL_STORAGE, Permission.REQUEST_INSTALL_PACKAGES, Permission.READ_PHONE_STATE};
         } else {
             strings = new String[]{Permission.WRITE_EXTERNAL_STORAGE, Permission.REQUEST_INSTALL_PACKAGES, Permission.READ_PHONE_STATE};
@@ -308,7 +308,7 @@ public class SetActivity extends BaseActivity {
                     is = entity.getContent();
                     if (is != null) {
                         File folderFile = null;
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             folderFile = new File(MyApplication.getContext().getExternalFilesDir("").getAbsolutePath(), m_appNameStr);
                         } else {
                             folderFile = new File(Environment.getExternalStorageDirectory(), m_appNameStr);
@@ -394,7 +394,7 @@ public class SetActivity extends BaseActivity {
 
     void update() {
         File file = null;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             file = new File(MyApplication.getContext().getExternalFilesDir("").getAbsolutePath(), m_appNameStr);
         } else {
             file = new File(Environment.getExternalStorageDirectory(), m_appNameStr);

@@ -171,7 +171,7 @@ public class SetShopInfoActivity extends BaseActivity {
             // On API 30 and above, all-files access is checked first. Without it, this only opens
             // the system page for this package and returns, so the user must tap again after
             // granting.
-            if (Build.VERSION.SDK_INT >= 30) {//这里可以用R代替30
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (Environment.isExternalStorageManager()) {
                     // The flag is "0" until a permission request has been denied at least once.
                     // While it is "0" the explanation dialog always opens and leads to a real
@@ -408,7 +408,7 @@ public class SetShopInfoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.logoimg:
-                if (Build.VERSION.SDK_INT >= 30) {//这里可以用R代替30
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (Environment.isExternalStorageManager()) {
                         String isxiangjipers = Hawk.get("isxiangjiper", "0");
                         if (isxiangjipers.equals("0")) {
@@ -438,7 +438,7 @@ public class SetShopInfoActivity extends BaseActivity {
 
                 break;
             case R.id.shopzhuimg:
-                if (Build.VERSION.SDK_INT >= 30) {//这里可以用R代替30
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (Environment.isExternalStorageManager()) {
                         String isxiangjipers = Hawk.get("isxiangjiper", "0");
                         if (isxiangjipers.equals("0")) {
@@ -675,7 +675,7 @@ public class SetShopInfoActivity extends BaseActivity {
                                     // FileProvider content URI is passed instead. Its authority
                                     // string must match the provider declared for this app, or
                                     // getUriForFile throws.
-                                    if (Build.VERSION.SDK_INT < 24) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(filePath)));
                                     } else {
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(SetShopInfoActivity.this, "com.synorio.shops.fileprovider", new File(filePath)));
@@ -770,7 +770,7 @@ public class SetShopInfoActivity extends BaseActivity {
                                     if (!dir.exists()) {
                                         dir.mkdirs();
                                     }
-                                    if (Build.VERSION.SDK_INT < 24) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(filePath)));
                                     } else {
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(SetShopInfoActivity.this, "com.synorio.shops.fileprovider", new File(filePath)));

@@ -600,7 +600,7 @@ void update() {
             file = new File(Environment.getExternalStorageDirectory(), m_appNameStr);
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Uri contentUri = FileProvider.getUriForFile(this, "com.synorio.shops" + ".fileprovider", file);
                 Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -272,7 +272,7 @@ public class CaigouMangerFragment extends Fragment implements MyWebChomeClient.O
         settings.setLoadsImagesAutomatically(true);
         settings.setDefaultTextEncodingName("utf-8");
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setBlockNetworkImage(false);
@@ -341,7 +341,7 @@ public class CaigouMangerFragment extends Fragment implements MyWebChomeClient.O
     }
 
     private void requestPermissionsAndroidM() {
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             return;
         }
         List<String> lstPermissions = new ArrayList();
@@ -367,7 +367,7 @@ public class CaigouMangerFragment extends Fragment implements MyWebChomeClient.O
         switch (requestCode) {
             case REQUEST_CODE_PICK_IMAGE:
                 try {
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         Log.e("onActivityResult", "onActivityResult: 5");
                         if (mUploadMsg == null) {
                             Log.e("onActivityResult", "onActivityResult: 6");
@@ -382,7 +382,7 @@ public class CaigouMangerFragment extends Fragment implements MyWebChomeClient.O
                         }
                         Uri uri = Uri.fromFile(new File(sourcePath));
                         mUploadMsg.onReceiveValue(uri);
-                    } else if (Build.VERSION.SDK_INT >= 21) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Log.e("onActivityResult", "onActivityResult: 8");
                         if (mUploadMsgForAndroid5 == null) {
                             Log.e("onActivityResult", "onActivityResult: 9");
@@ -407,10 +407,10 @@ public class CaigouMangerFragment extends Fragment implements MyWebChomeClient.O
             case REQUEST_CODE_IMAGE_CAPTURE:
                 try {
                     String currentPhotoPath = captureManager.getCurrentPhotoPath();
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         Uri uri = Uri.fromFile(new File(currentPhotoPath));
                         mUploadMsg.onReceiveValue(uri);
-                    } else if (Build.VERSION.SDK_INT >= 21) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Uri uri = Uri.fromFile(new File(currentPhotoPath));
                         mUploadMsgForAndroid5.onReceiveValue(new Uri[]{uri});
                     }

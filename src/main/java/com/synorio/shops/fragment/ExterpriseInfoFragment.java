@@ -268,7 +268,7 @@ public class ExterpriseInfoFragment extends Fragment {
                     // Must be the same path onActivityResult decodes for CAPTURE_IMAGE:
                     // sfzface.jpg in the app's external files dir.
                     File output = new File(getActivity().getExternalFilesDir(null), "sfzface.jpg");
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         String authority = getActivity().getPackageName() + ".fileprovider";
                         intentCapture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), authority, output));
                         intentCapture.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -278,7 +278,7 @@ public class ExterpriseInfoFragment extends Fragment {
                     startActivityForResult(intentCapture, CAPTURE_IMAGE);
                 } else {
                     File output = new File(getActivity().getExternalFilesDir(null), "sfzback.jpg");
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         String authority = getActivity().getPackageName() + ".fileprovider";
                         intentCapture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), authority, output));
                         intentCapture.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -46,7 +46,7 @@ public class ImageCaptureManager {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File photoFile = createImageFile();
         Uri uri;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(photoFile);
         } else {
             uri = FileProvider.getUriForFile(context, "com.synorio.shops.fileprovider", photoFile);
