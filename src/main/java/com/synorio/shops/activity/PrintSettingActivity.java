@@ -225,8 +225,8 @@ public class PrintSettingActivity extends BaseActivity implements BluetoothState
 
     @Override
     public void onBluetoothStateChange(int state) {
-        // Only state 18 triggers the permission check and scan. Any other value clears the list.
-        if (state == 18) {
+        // Only STATE_BLUETOOTH_ON (18) triggers the permission check and scan. Any other value clears the list.
+        if (state == BluetoothStateReceiver.STATE_BLUETOOTH_ON) {
             if (ContextCompat
                     .checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 permission();

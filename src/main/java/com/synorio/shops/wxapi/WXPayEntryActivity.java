@@ -43,11 +43,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 EventBus.getDefault().post(new RefreshEvent("weixinzhifusuccess"));
-            } else if (resp.errCode == -2) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 EventBus.getDefault().post(new RefreshEvent("weixinzhifuquxiao"));
-            } else if (resp.errCode == -1) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
                 EventBus.getDefault().post(new RefreshEvent("weixinzhifufail"));
             } else {
                 EventBus.getDefault().post(new RefreshEvent("weixinzhifufail1"));

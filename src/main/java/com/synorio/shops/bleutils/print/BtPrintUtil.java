@@ -48,7 +48,7 @@ public class BtPrintUtil {
             setFonts(printData, true, true, true, false);
             bit = 16;
         } else {
-            bit = 32;
+            bit = LINE_BYTE_SIZE;
         }
         try {
             byte[] firstBytes = first.getBytes("GBK");
@@ -86,7 +86,7 @@ public class BtPrintUtil {
         setAlign(printData, 0);
         setFonts(printData, false, true, false, false);
 
-        int bit =32;
+        int bit =LINE_BYTE_SIZE;
         try {
             byte[] firstBytes = first.getBytes("GBK");
             byte[] secondBytes = second.getBytes("GBK");
