@@ -177,7 +177,6 @@ public class AddCloudPrintActivity extends BaseActivity {
                     @Override public void run() {
                         try {
                             JSONObject jsonObject = JSON.parseObject(response.body().string());
-                            String data = jsonObject.getString("data");
                             String code = jsonObject.getString("code");
                             if (code.equals("2001") || code.equals("2007")) {
                                 Utils.requestlogout(BuildConfigs.API+"/sapi/logout", AddCloudPrintActivity.this);
@@ -227,7 +226,6 @@ public class AddCloudPrintActivity extends BaseActivity {
                     @Override public void run() {
                         try {
                             JSONObject jsonObject = JSON.parseObject(response.body().string());
-                            String data = jsonObject.getString("data");
                             String code = jsonObject.getString("code");
                             if (code.equals("2001") || code.equals("2007")) {
                                 Utils.requestlogout(BuildConfigs.API+"/sapi/logout", AddCloudPrintActivity.this);

@@ -373,8 +373,6 @@ public class BuyExchangeOrderActivity extends AppCompatActivity {
     }
 
     public void onViewClicked(View view) {
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String date = df.format(new Date());
         switch (view.getId()) {
             case R.id.title_back:
                 finish();

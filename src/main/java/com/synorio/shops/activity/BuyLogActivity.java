@@ -133,7 +133,6 @@ public class BuyLogActivity extends AppCompatActivity {
                         }
 
                         String code = jsonobjects.getString("code");
-                        String ss=jsonobjects.toString();
 
                         // Codes 2001 and 2007 send the user through Utils.requestlogout.
                         if (code.equals("2001")||code.equals("2007")) {

@@ -62,10 +62,8 @@ import com.orhanobut.hawk.Hawk;
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -311,9 +309,6 @@ public class BuyOrderActivity extends AppCompatActivity {
     @OnClick({R.id.add_good, R.id.et_declare, R.id.change_file, R.id.save, R.id.title_back, R.id.sn, R.id.status,
             R.id.close_order, R.id.to_buy, R.id.is_show1, R.id.is_show2, R.id.is_show3, R.id.close_back})
     public void onViewClicked(View view) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Date currentDate = new Date();
-        String currentDateStr = dateFormat.format(currentDate);
         switch (view.getId()) {
             // Sends the current goods to the picker; the reply arrives in onActivityResult with
             // result code 1001.
@@ -753,7 +748,6 @@ public class BuyOrderActivity extends AppCompatActivity {
                             ProgressDialogUtil.dismiss();
                         }
                         String code = json.getString("code");
-                        String str = json.toString();
                         if (code.equals("0")) {
                             JSONObject data = json.getJSONObject("data");
                             ChangeFiles files = new ChangeFiles();

@@ -169,7 +169,6 @@ public class CloudPrintSetting extends BaseActivity {
                         try {
                             String body = response.body().string();
                             JSONObject mjson = JSON.parseObject(body);
-                            String data = mjson.getString("data");
                             String code = mjson.getString("code");
                             // Codes 2001 and 2007 log out and 2034 goes to Utils.requestAudit;
                             // only "200" carries data. A missing "code" throws
@@ -256,7 +255,6 @@ public class CloudPrintSetting extends BaseActivity {
                         try {
                             String body = response.body().string();
                             JSONObject mjson = JSON.parseObject(body);
-                            String data = mjson.getString("data");
                             String code = mjson.getString("code");
                             if (code.equals("2001") || code.equals("2007")) {
                                 Utils.requestlogout("https://shop-api.example/sapi/logout", CloudPrintSetting.this);
@@ -319,7 +317,6 @@ public class CloudPrintSetting extends BaseActivity {
                         try {
                             String body = response.body().string();
                             JSONObject mjson = JSON.parseObject(body);
-                            String data = mjson.getString("data");
                             String code = mjson.getString("code");
                             if (code.equals("2001") || code.equals("2007")) {
                                 Utils.requestlogout("https://shop-api.example/sapi/logout", CloudPrintSetting.this);
@@ -473,7 +470,6 @@ public class CloudPrintSetting extends BaseActivity {
                         try {
                             String body = response.body().string();
                             JSONObject mjson = JSON.parseObject(body);
-                            String data = mjson.getString("data");
                             String code = mjson.getString("code");
                             if (code.equals("2001") || code.equals("2007")) {
                                 Utils.requestlogout("https://shop-api.example/sapi/logout", CloudPrintSetting.this);

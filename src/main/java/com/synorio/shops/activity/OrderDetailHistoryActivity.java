@@ -181,7 +181,6 @@ public class OrderDetailHistoryActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         String code = jsonObject.getString("code");
-                        String data = jsonObject.getString("data");
                         // This code dispatch repeats in print and requestprinter. 2001 and 2007
                         // log the user out, 2034 opens the shop audit page, 200 carries data, and
                         // any other code shows the server's msg.
@@ -218,7 +217,6 @@ public class OrderDetailHistoryActivity extends BaseActivity {
                             String product_all_price_ = String.format("%.2f", data_.getDouble("product_all_price"));
                             totalnum.setText("x" + product_total_num_);
                             totalprice.setText("￥" + product_all_price_);
-                            String activity_amount = data_.getString("activity_amount");
                             packet_amount = data_.getString("packet_amount");
                             shipping_fee = data_.getString("shipping_fee");
                             String shipping_fee_ = String.format("%.2f", data_.getDouble("shipping_fee"));
@@ -229,10 +227,8 @@ public class OrderDetailHistoryActivity extends BaseActivity {
                             // the receipt.
                             double ke = Utils.convertToDouble(shipping_fee, 0) + Utils.convertToDouble(amount, 0);
                             kehuprice.setText("￥" + String.format("%.2f", ke));
-                            String fee_ = data_.getString("fee");
                             String fee___ = String.format("%.2f", data_.getDouble("fee"));
                             pingtaiprice.setText("￥" + fee___);
-                            String will_amount = data_.getString("will_amount");
                             yujiruzhangprice.setText("￥" + shop_amount_);
                             String notes = data_.getString("notes");
                             // An empty or null note shows "无". ly_print reads this view, so the
@@ -357,7 +353,6 @@ public class OrderDetailHistoryActivity extends BaseActivity {
                     public void run() {
                         try {
                             JSONObject jsonObject = JSON.parseObject(response.body().string());
-                            String data = jsonObject.getString("data");
                             String code = jsonObject.getString("code");
                             if (code.equals("2001") || code.equals("2007")) {
                                 Utils.requestlogout("https://api.shop.example/sapi/logout",OrderDetailHistoryActivity.this);
@@ -413,7 +408,6 @@ public class OrderDetailHistoryActivity extends BaseActivity {
                     public void run() {
                         try {
                             JSONObject jsonObject = JSON.parseObject(response.body().string());
-                            String data = jsonObject.getString("data");
                             String code = jsonObject.getString("code");
                             if (code.equals("2001") || code.equals("2007")) {
                                 Utils.requestlogout("https://api.shop.example/sapi/logout",OrderDetailHistoryActivity.this);

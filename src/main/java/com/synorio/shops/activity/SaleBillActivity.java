@@ -154,7 +154,6 @@ public class SaleBillActivity extends AppCompatActivity {
                             return;
                         }
                         String code=json.getString("code");
-                        String data=json.getString("data");
                         // These codes go to Utils.requestlogout, and 2034 goes to
                         // Utils.requestAudit. The list is not changed for any of them.
                         if (code.equals("2001")||code.equals("2007")){

@@ -147,7 +147,6 @@ public class SetActivity extends BaseActivity {
                     public void run() {
                         try {
                             JSONObject jsonObject = JSON.parseObject(response.body().string());
-                            String data = jsonObject.getString("data");
                             String code = jsonObject.getString("code");
                             if (code.equals("2001") || code.equals("2007")) {
                                 Utils.requestlogout("https://shop.example/sapi/logout", SetActivity.this);
@@ -163,7 +162,6 @@ public class SetActivity extends BaseActivity {
                                     ProgressDialogUtil.dismiss();
                                     return;
                                 }
-                                String source = object.getString("source");
                                 String v = object.getString("v");
                                 String url = object.getString("url");
                                 String content = object.getString("content").replaceAll("<p>", "").replaceAll("</p>", "|");

@@ -337,7 +337,6 @@ public class ShopAuditActivity extends AppCompatActivity {
                                     JSONObject json_2 = json.getJSONObject("data");
                                     String ret = json_2.getString("type");
                                     if (ret.equals("1")) {
-                                        String source = json_2.getString("source");
                                         String v = json_2.getString("v");
                                         String url_ = json_2.getString("url");
                                         String content = json_2.getString("content");

@@ -129,7 +129,6 @@ public class TixianActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         String code = result.getString("code");
-                        Object resultdata = result.getString("data");
                         // Codes 2001 and 2007 go to logout and 2034 goes to the audit flow. Any
                         // code other than 200 shows the server's msg.
                         if (code.equals("2001")||code.equals("2007")){
@@ -140,7 +139,6 @@ public class TixianActivity extends AppCompatActivity {
                         }
                         else if (code.equals("200")) {
                             JSONObject object = result.getJSONObject("data");
-                            String is_cash = object.getString("is_cash");
                             String is_tx_bind = object.getString("is_tx_bind");
                             if (is_tx_bind.equals("0")){
                                 isbind=false;
@@ -148,8 +146,6 @@ public class TixianActivity extends AppCompatActivity {
                                 isbind=true;
                             }
                             String money = object.getString("money");
-                            String max_money = object.getString("max_money");
-                            String min_money = object.getString("min_money");
                             pricetext.setText(money);
                         }  else {
                             String msg = result.getString("msg");
@@ -192,7 +188,6 @@ public class TixianActivity extends AppCompatActivity {
                     public void run() {
                         try {
                             JSONObject result = JSON.parseObject(response.body().string());
-                            String object = result.getString("data");
                             String code = result.getString("code");
                             if (code.equals("2001")||code.equals("2007")){
                                 Utils.requestlogout("https://api.example/sapi/logout",TixianActivity.this);
@@ -250,7 +245,6 @@ public class TixianActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         String code = result.getString("code");
-                        Object data = result.getString("data");
                         if (code.equals("2001")||code.equals("2007")){
                             Utils.requestlogout("https://api.example/sapi/logout",TixianActivity.this);
                         }else if (code.equals("2034")){

@@ -113,7 +113,6 @@ public class TixianBindActivity extends AppCompatActivity {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 String paytype = jsonObject.getString("paytype");
                                 if (paytype.equals("wxpay")){
-                                    String paytype_title = jsonObject.getString("paytype_title");
                                     String isbind = jsonObject.getString("isbind");
                                     // Only the string "0" means unbound; any other value shows as
                                     // bound. onViewClicked later reads this label text back, so
@@ -133,7 +132,6 @@ public class TixianBindActivity extends AppCompatActivity {
                                         check_weixin.setChecked(true);
                                     }
                                 }else if (paytype.equals("alipay")){
-                                    String paytype_title = jsonObject.getString("paytype_title");
                                     String isbind = jsonObject.getString("isbind");
                                     if (isbind.equals("0")){
                                         is_bind_text_zhifubao.setText("未绑定");

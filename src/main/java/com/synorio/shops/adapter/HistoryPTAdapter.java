@@ -246,12 +246,11 @@ public class HistoryPTAdapter extends RecyclerView.Adapter<HistoryPTAdapter.View
      * 200 reply shows nothing; only errors reach the user.
      */
     public void  requestprinter(String api, String id, final Context context){
-        String url=api;
         JSONObject object=new JSONObject();
         object.put("order_id",id);
         String strobj = object.toString();
         //发送请求
-        OkhttpUtils.okHttpPostaddtoken(url, strobj, Hawk.get("token", ""),new OkhttpListener() {
+        OkhttpUtils.okHttpPostaddtoken(api, strobj, Hawk.get("token", ""),new OkhttpListener() {
             @Override
             public void success(Call call, Response response) {
 

@@ -17,7 +17,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,7 +36,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
-import com.synorio.shops.MyApplication;
 import com.synorio.shops.R;
 import com.synorio.shops.listener.OkhttpListener;
 import com.synorio.shops.model.RefreshEventNew;
@@ -262,7 +260,6 @@ public class ExterpriseInfoFragment extends Fragment {
         man.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InputMethodManager inputMethodManager = (InputMethodManager) MyApplication.getContext().getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 Intent intentCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);// 调用系统相机
                 if (isfaceback.equals("0")) {
                     // Must be the same path onActivityResult decodes for CAPTURE_IMAGE:
@@ -509,7 +506,6 @@ public class ExterpriseInfoFragment extends Fragment {
                         } else if (code.equals("200")) {
                             JSONObject businessObject = object.getJSONObject("data");
                             String title = businessObject.getString("title");
-                            String business_status = businessObject.getString("business_status");
                             Hawk.put("shop_name_new", title);
                             Hawk.put("contact", businessObject.getString("contact"));
                             Hawk.put("idcard", businessObject.getString("idcard"));

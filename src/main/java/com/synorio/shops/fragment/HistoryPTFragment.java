@@ -165,7 +165,6 @@ public class HistoryPTFragment extends Fragment {
                         }
                         String code = obj.getString("code");
                         if (!code.equals("200") && currentPage > 1) currentPage--;
-                        String data = obj.getString("data");
                         // Codes 2001 and 2007 trigger a logout request, and 2034 triggers the
                         // audit flow. Only 200 carries data, and any other code shows the server's
                         // msg.

@@ -18,7 +18,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,7 +35,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
-import com.synorio.shops.MyApplication;
 import com.synorio.shops.R;
 import com.synorio.shops.listener.OkhttpListener;
 import com.synorio.shops.model.RefreshEventNew;
@@ -342,7 +340,6 @@ public class IdentityInfoFragment extends Fragment {
         photograph.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InputMethodManager imm = (InputMethodManager) MyApplication.getContext().getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 Intent inetPhoto;
                 if (isfaceback.equals("0")) {
                     inetPhoto = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -458,12 +455,11 @@ public class IdentityInfoFragment extends Fragment {
                                 if (idcardurl == null) idcardurl = "";
                                 String codez = data1.getString("photo_img");
                                 Hawk.put("codezm", codez);
-                                String finalidcardurl = idcardurl;
 
                                 cardnametext.setText(namet);
                                 cardnumtext.setText(idcardnumt);
                                 Glide.with(getActivity())
-                                        .load(finalidcardurl)
+                                        .load(idcardurl)
                                         .into(add_cardface);
                                 cardnumlayout.setVisibility(View.VISIBLE);
                                 cardnamelayout.setVisibility(View.VISIBLE);
@@ -650,7 +646,6 @@ public class IdentityInfoFragment extends Fragment {
                         } else if (code.equals("200")) {
                             JSONObject data = jsonObject.getJSONObject("data");
                             String title = data.getString("title");
-                            String business_status = data.getString("business_status");
                             // The shop title, contact and idcard are stored even when the check
                             // below fails.
                             Hawk.put("shop_name_new", title);
