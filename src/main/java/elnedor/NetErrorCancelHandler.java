@@ -8,9 +8,9 @@ import com.dtf.face.ocr.ui.overlay.OcrIdentityNetErrorOverlay;
 
 public class NetErrorCancelHandler implements OcrIdentityNetErrorOverlay.c_2 {
 
-    public NetErrorCancelHandler(OcrGuideBaseActivity ocrGuideBaseActivity, String str) {
+    public NetErrorCancelHandler(OcrGuideBaseActivity ocrGuideBaseActivity, String errorCode) {
         this.activity = ocrGuideBaseActivity;
-        this.errorCode = str;
+        this.errorCode = errorCode;
     }
 
     public final OcrGuideBaseActivity activity;

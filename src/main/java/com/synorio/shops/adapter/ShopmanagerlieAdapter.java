@@ -105,7 +105,7 @@ public class ShopmanagerlieAdapter extends RecyclerView.Adapter<ShopmanagerlieAd
      * 创建一个回调接口
      */
     public interface OnItemClickListener {
-        void onItemClick(String weimerId, int position);
+        void onItemClick(String cateId, int position);
     }
     // 声明接口
     private OnItemClickListener mOnItemClickListener;

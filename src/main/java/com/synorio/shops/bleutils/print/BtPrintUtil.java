@@ -54,19 +54,19 @@ public class BtPrintUtil {
             byte[] firstBytes = first.getBytes("GBK");
             byte[] secondBytes = second.getBytes("GBK");
             int spaceCount = bit - (firstBytes.length + secondBytes.length);
-            List<Byte> spanturd = null;
+            List<Byte> spaces = null;
             if (spaceCount > 0) {
-                spanturd = new ArrayList<>();
+                spaces = new ArrayList<>();
                 for (int i = 0; i < spaceCount; i++) {
-                    addText(spanturd, " ");
+                    addText(spaces, " ");
                 }
             }
             for (byte temp :
                     firstBytes) {
                 printData.add(temp);
             }
-            if (spanturd != null) {
-                printData.addAll(spanturd);
+            if (spaces != null) {
+                printData.addAll(spaces);
             }
             for (byte temp :
                     secondBytes) {
@@ -91,19 +91,19 @@ public class BtPrintUtil {
             byte[] firstBytes = first.getBytes("GBK");
             byte[] secondBytes = second.getBytes("GBK");
             int spaceCount = bit - (firstBytes.length + secondBytes.length);
-            List<Byte> spanturd = null;
+            List<Byte> spaces = null;
             if (spaceCount > 0) {
-                spanturd = new ArrayList<>();
+                spaces = new ArrayList<>();
                 for (int i = 0; i < spaceCount; i++) {
-                    addText(spanturd, " ");
+                    addText(spaces, " ");
                 }
             }
             for (byte temp :
                     firstBytes) {
                 printData.add(temp);
             }
-            if (spanturd != null) {
-                printData.addAll(spanturd);
+            if (spaces != null) {
+                printData.addAll(spaces);
             }
             for (byte temp :
                     secondBytes) {
