@@ -628,12 +628,12 @@ public class LoginActivity extends AppCompatActivity {
                             // When audit is absent nothing navigates, and the user stays here with
                             // the dialog closed.
                             if (data.getString("audit") != null) {
-                                String string = data.getString("audit");
-                                Hawk.put("audit", string);
+                                String audit = data.getString("audit");
+                                Hawk.put("audit", audit);
                                 // audit "0" opens ShopAuditActivity without finish(), so back
                                 // returns here. Any other value opens MainActivity and finishes
                                 // this screen.
-                                if (string.equals("0")) {
+                                if (audit.equals("0")) {
                                     Intent intent = new Intent();
                                     intent.setClass(LoginActivity.this, ShopAuditActivity.class);
                                     intent.putExtra("isrenzheng","未认证");

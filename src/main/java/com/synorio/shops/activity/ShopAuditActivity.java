@@ -179,18 +179,18 @@ public class ShopAuditActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            String session_id = response.body().string();
-                            JSONObject json = JSON.parseObject(session_id);
-                            String msg = json.getString("code");
-                            if (msg.equals("2001") || msg.equals("2007")) {
+                            String body = response.body().string();
+                            JSONObject json = JSON.parseObject(body);
+                            String code = json.getString("code");
+                            if (code.equals("2001") || code.equals("2007")) {
                                 //logout
                                 Utils.requestlogout("https://shop-api.example/sapi/logout", ShopAuditActivity.this);
                             } else {
-                                if (msg.equals("200")) {
-                                    String ruei = json.getJSONObject("data").getString("audit");
-                                    Hawk.put("audit", ruei);
+                                if (code.equals("200")) {
+                                    String audit = json.getJSONObject("data").getString("audit");
+                                    Hawk.put("audit", audit);
 
-                                    if (!ruei.equals("0")) {
+                                    if (!audit.equals("0")) {
                                         Intent intent = new Intent();
                                         intent.setClass(ShopAuditActivity.this, MainActivity.class);
                                         startActivity(intent);
@@ -198,8 +198,8 @@ public class ShopAuditActivity extends AppCompatActivity {
                                     }
 
                                 } else {
-                                    String msg_ = json.getString("msg");
-                                    ToastUtil.show(ShopAuditActivity.this, msg_);
+                                    String msg = json.getString("msg");
+                                    ToastUtil.show(ShopAuditActivity.this, msg);
                                 }
                             }
                             srlRefresh.finishRefresh();
@@ -251,22 +251,22 @@ public class ShopAuditActivity extends AppCompatActivity {
                     public void run() {
 
                         try {
-                            String session_id = response.body().string();
-                            JSONObject json = JSON.parseObject(session_id);
-                            String msg = json.getString("code");
-                            if (msg.equals("2001") || msg.equals("2007")) {
+                            String body = response.body().string();
+                            JSONObject json = JSON.parseObject(body);
+                            String code = json.getString("code");
+                            if (code.equals("2001") || code.equals("2007")) {
                                 //logout
                                 Utils.requestlogout("https://shop-api.example/sapi/logout", ShopAuditActivity.this);
                             } else {
-                                if (msg.equals("200")) {
+                                if (code.equals("200")) {
 
                                     Hawk.put("token", "");
                                     finish();
                                     ToastUtil.show(ShopAuditActivity.this, "\u9000\u51fa\u6210\u529f");
 
                                 } else {
-                                    String msg_ = json.getString("msg");
-                                    ToastUtil.show(ShopAuditActivity.this, msg_);
+                                    String msg = json.getString("msg");
+                                    ToastUtil.show(ShopAuditActivity.this, msg);
                                 }
                             }
                             ProgressDialogUtil.dismiss();
@@ -324,13 +324,13 @@ public class ShopAuditActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            String session_id = response.body().string();
-                            JSONObject json = JSON.parseObject(session_id);
+                            String body = response.body().string();
+                            JSONObject json = JSON.parseObject(body);
                             String ja_data = json.getString("data");
-                            String msg = json.getString("code");
+                            String code = json.getString("code");
 
-                            System.out.println("code = " +  msg  +"   data = " + ja_data);
-                            if (msg.equals("200")) {
+                            System.out.println("code = " +  code  +"   data = " + ja_data);
+                            if (code.equals("200")) {
                                 if (json.getString("data").equals("") || json.getString("data").equals("[]")) {
                                     return;
                                 } else {
@@ -366,8 +366,8 @@ public class ShopAuditActivity extends AppCompatActivity {
                                     }
                                 }
                             } else {
-                                String msg_ = json.getString("msg");
-                                ToastUtil.show(ShopAuditActivity.this, msg_);
+                                String msg = json.getString("msg");
+                                ToastUtil.show(ShopAuditActivity.this, msg);
                             }
                             ProgressDialogUtil.dismiss();
                         } catch (Exception e) {

@@ -336,10 +336,9 @@ public class ShopManagerActivity extends BaseActivity {
 
                             //数据
                             for (int i = 0; i < array1.size(); i++) {
-                                // Despite its name, cate_id here holds the product's "product_id".
-                                // It becomes the model's first field, which the item clicks pass
-                                // back as product_id.
-                                String cate_id = array1.getJSONObject(i).getString("product_id");
+                                // product_id becomes the model's first field, which the item clicks
+                                // pass back.
+                                String product_id = array1.getJSONObject(i).getString("product_id");
 
                                 // Only the first photo is kept, and an empty array gives "". For
                                 // example, ["a.jpg","b.jpg"] gives "a.jpg".
@@ -358,7 +357,7 @@ public class ShopManagerActivity extends BaseActivity {
                                 String sales = array1.getJSONObject(i).getString("sales");
                                 String status = array1.getJSONObject(i).getString("status");
 
-                                ShopmanagergoodsModel shopmanagergoodsModel = new ShopmanagergoodsModel(cate_id, photo, title,
+                                ShopmanagergoodsModel shopmanagergoodsModel = new ShopmanagergoodsModel(product_id, photo, title,
                                         price, product_type, stock, sales, status);
                                 shopmanagergoodsModels.add(shopmanagergoodsModel);
                             }
@@ -366,7 +365,7 @@ public class ShopManagerActivity extends BaseActivity {
 
                             // Same mapping as the listed loop above, feeding the unlisted adapter.
                             for (int i = 0; i < array2.size(); i++) {
-                                String cate_id = array2.getJSONObject(i).getString("product_id");
+                                String product_id = array2.getJSONObject(i).getString("product_id");
                                 String photo = "";
                                 JSONArray array = array2.getJSONObject(i).getJSONArray("photo");
                                 if(array.size() > 0){
@@ -379,7 +378,7 @@ public class ShopManagerActivity extends BaseActivity {
                                 String sales = array2.getJSONObject(i).getString("sales");
                                 String status = array2.getJSONObject(i).getString("status");
 
-                                ShopmanagergoodsNOModel shopmanagergoodsModel2 = new ShopmanagergoodsNOModel(cate_id, photo, title,price,
+                                ShopmanagergoodsNOModel shopmanagergoodsModel2 = new ShopmanagergoodsNOModel(product_id, photo, title,price,
                                         product_type,stock,sales,status);
                                 shopmanagergoodsNOModels.add(shopmanagergoodsModel2);
                             }

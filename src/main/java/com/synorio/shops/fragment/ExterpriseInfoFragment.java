@@ -349,17 +349,16 @@ public class ExterpriseInfoFragment extends Fragment {
                         if (code.equals("200")) {
                             JSONObject obje = object.getJSONObject("data").getJSONObject("data");
                             // Key mapping: "name" goes to enter_nametext, "reg_num" to
-                            // enter_numtext, "valid_period" to enter_datetext. The local variable
-                            // names do not follow the keys.
-                            String frp_img = obje.getString("name");
-                            String photo_img = obje.getString("reg_num");
+                            // enter_numtext, "valid_period" to enter_datetext.
+                            String name = obje.getString("name");
+                            String reg_num = obje.getString("reg_num");
                             String show_img = obje.getString("show_img");
                             String valid_period = obje.getString("valid_period");
-                            if (frp_img == null) {
-                                frp_img = "";
+                            if (name == null) {
+                                name = "";
                             }
-                            if (photo_img == null) {
-                                photo_img = "";
+                            if (reg_num == null) {
+                                reg_num = "";
                             }
                             if (show_img == null) {
                                 show_img = "";
@@ -370,8 +369,8 @@ public class ExterpriseInfoFragment extends Fragment {
                             // Stores the response's "photo_img", which is a different field from
                             // the "show_img" loaded into the image view.
                             Hawk.put("newenter_img", obje.getString("photo_img"));
-                            enter_nametext.setText(frp_img);
-                            enter_numtext.setText(photo_img);
+                            enter_nametext.setText(name);
+                            enter_numtext.setText(reg_num);
                             enter_datetext.setText(valid_period);
                             Glide.with(getActivity()).load(show_img).into(add_cardface);
 

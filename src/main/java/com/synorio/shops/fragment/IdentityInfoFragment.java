@@ -468,10 +468,10 @@ public class IdentityInfoFragment extends Fragment {
                                 JSONObject data1 = data.getJSONObject("data");
                                 // The back result carries start_date and end_date; their yyyyMMdd
                                 // format is what isDateInRange parses.
-                                String formolddatet = data1.getString("start_date");
-                                if (formolddatet == null) formolddatet = "";
-                                String fmidcardnumt = data1.getString("end_date");
-                                if (fmidcardnumt == null) fmidcardnumt = "";
+                                String start_date = data1.getString("start_date");
+                                if (start_date == null) start_date = "";
+                                String end_date = data1.getString("end_date");
+                                if (end_date == null) end_date = "";
                                 String fmidcardurl = data1.getString("show_img");
                                 if (fmidcardurl == null) fmidcardurl = "";
 
@@ -480,10 +480,10 @@ public class IdentityInfoFragment extends Fragment {
                                 // today must fall strictly between the two dates. A rejected card
                                 // stores nothing, leaves carddatetext empty so the next step stays
                                 // blocked, and returns after dismissing the dialog.
-                                if (fmidcardnumt.equals("长期") || isDateInRange(formolddatet, fmidcardnumt)) {
+                                if (end_date.equals("长期") || isDateInRange(start_date, end_date)) {
                                     String codefm = data1.getString("photo_img");
                                     Hawk.put("codefm", codefm);
-                                    carddatetext.setText(formolddatet + "~" + fmidcardnumt);
+                                    carddatetext.setText(start_date + "~" + end_date);
                                     Glide.with(getActivity())
                                             .load(fmidcardurl)
                                             .into(add_cardback);
@@ -529,12 +529,12 @@ public class IdentityInfoFragment extends Fragment {
      * compared as midnight. Both comparisons are strict: with start S and end E, today equal to S
      * or to E returns false. An unparseable string also returns false.
      */
-    public static boolean isDateInRange(String formolddatet, String fmidcardnumt) {
+    public static boolean isDateInRange(String start_date, String end_date) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             Date today = sdf.parse(sdf.format(new Date()));
-            Date startDate = sdf.parse(formolddatet);
-            Date endDate = sdf.parse(fmidcardnumt);
+            Date startDate = sdf.parse(start_date);
+            Date endDate = sdf.parse(end_date);
             return today.after(startDate) && today.before(endDate);
         } catch (ParseException e) {
             e.printStackTrace();
