@@ -38,7 +38,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Sub-accounts (J28), app update (J34) and account cancellation (J36). */
+/** Sub-accounts, app update and account cancellation. */
 public class AccountJobTest extends ShopTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 4: every layout of the app (src/main/res/layout) inflates with the app's theme. */
+/** Every layout of the app (src/main/res/layout) inflates with the app's theme. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
 

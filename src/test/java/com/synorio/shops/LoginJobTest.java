@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: log in (one shop or a picker), agreement pages, log out, session gone. */
+/** Log in (one shop or a picker), agreement pages, log out, session gone. */
 public class LoginJobTest extends ShopTestBase {
 
     private LoginActivity typeCode(String mobile) {

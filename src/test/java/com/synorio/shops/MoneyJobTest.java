@@ -50,7 +50,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Money jobs J22-J27: sales and delivery bills, joining a delivery platform, promoters,
+ * Money: sales and delivery bills, joining a delivery platform, promoters,
  * withdrawals and payout accounts, each run through the app's screens against the stand-in server.
  */
 public class MoneyJobTest extends ShopTestBase {

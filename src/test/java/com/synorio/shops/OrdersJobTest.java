@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Issue 9: order alerts from the push socket, the pending-order tabs and their actions, order history. */
+/** Order alerts from the push socket, the pending-order tabs and their actions, order history. */
 public class OrdersJobTest extends ShopTestBase {
 
     /** Sounds the app has loaded into a player. */
@@ -64,7 +64,7 @@ public class OrdersJobTest extends ShopTestBase {
         });
     }
 
-    /** J8: the service started by the home screen gets a pushed new order; the alert opens the order, which is accepted there. */
+    /** The service started by the home screen gets a pushed new order; the alert opens the order, which is accepted there. */
     @Test
     public void pushedNewOrderRaisesAlertThatOpensTheOrder() throws Exception {
         login("13800000001", "1");
@@ -141,7 +141,7 @@ public class OrdersJobTest extends ShopTestBase {
         }
     }
 
-    /** J9: a new order is accepted, dispatched for self-delivery and marked delivered, moving across the tabs with the counts. */
+    /** A new order is accepted, dispatched for self-delivery and marked delivered, moving across the tabs with the counts. */
     @Test
     public void acceptedOrderMovesThroughTheTabsToDelivered() throws Exception {
         login("13800000001", "1");
@@ -206,7 +206,7 @@ public class OrdersJobTest extends ShopTestBase {
         });
     }
 
-    /** J8 by JPush: a new-order notification opens the same alert, and its button opens that order. */
+    /** A new-order notification from JPush opens the same alert, and its button opens that order. */
     @Test
     public void jpushNewOrderNotificationRaisesTheAlert() throws Exception {
         login("13800000001", "1");
@@ -232,7 +232,7 @@ public class OrdersJobTest extends ShopTestBase {
         });
     }
 
-    /** J9 branches: a new order refused; a customer's refund request agreed, another refused (back to 待发单). */
+    /** A new order refused; a customer's refund request agreed, another refused (back to 待发单). */
     @Test
     public void refusedOrderAndRefundRequestsAreSettled() throws Exception {
         login("13800000001", "1");
@@ -274,7 +274,7 @@ public class OrdersJobTest extends ShopTestBase {
         row(page(tabs, "待发单"), num(kept));
     }
 
-    /** J9: on the pending list the user opens one card's goods, then another's; the second card shows its goods too. */
+    /** On the pending list the user opens one card's goods, then another's; the second card shows its goods too. */
     @Test
     public void eachPendingCardExpandsItsOwnGoods() throws Exception {
         login("13800000001", "1");
@@ -290,7 +290,7 @@ public class OrdersJobTest extends ShopTestBase {
         assertEquals("second card's goods shown", View.VISIBLE, card.findViewById(R.id.rl_list).getVisibility());
     }
 
-    /** J9: an accepted order handed to a delivery platform's courier, then refunded by the shop while on the way. */
+    /** An accepted order handed to a delivery platform's courier, then refunded by the shop while on the way. */
     @Test
     public void orderHandedToCourierIsRefundedOnTheWay() throws Exception {
         login("13800000001", "1");
@@ -322,7 +322,7 @@ public class OrdersJobTest extends ShopTestBase {
         assertEquals("-3", server.state().order(id).getString("status"));
     }
 
-    /** J9 error path: an order the customer cancelled meanwhile cannot be accepted; the list drops it. */
+    /** Error path: an order the customer cancelled meanwhile cannot be accepted; the list drops it. */
     @Test
     public void acceptingAnOrderCancelledMeanwhileIsRefused() throws Exception {
         login("13800000001", "1");
@@ -345,7 +345,7 @@ public class OrdersJobTest extends ShopTestBase {
         });
     }
 
-    /** J10: the history page lists past orders by day with their counts and opens one. */
+    /** The history page lists past orders by day with their counts and opens one. */
     @Test
     public void historyListsPastOrdersByDayAndOpensOne() throws Exception {
         login("13800000001", "1");

@@ -67,7 +67,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 10 (jobs J11-J15): Bluetooth and cloud printers, auto-print and auto-accept. Robolectric's
+ * Bluetooth and cloud printers, auto-print and auto-accept. Robolectric's
  * Bluetooth shadows are the Bluetooth printer: the receipt's bytes reach the paired device's socket.
  */
 public class PrintingJobTest extends ShopTestBase {

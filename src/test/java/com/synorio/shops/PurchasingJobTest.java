@@ -68,14 +68,14 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Purchasing (issue 14, jobs J29-J33): the mall tab, purchase orders and exchanges, run through the
+ * Purchasing: the mall tab, purchase orders and exchanges, run through the
  * app's screens against the stand-in server, whose head-office steps (review, ship, receive) the
  * tests trigger. Screens started for a result get their intents through a Parcel, as on a device.
  */
 public class PurchasingJobTest extends ShopTestBase {
 
     /**
-     * J29: the mall tab exchanges the session token and loads the mall page at the server; its
+     * The mall tab exchanges the session token and loads the mall page at the server; its
      * bridge hides and shows the tab bar, opens the payment app and hands a picked file to the page.
      */
     @Test
@@ -133,7 +133,7 @@ public class PurchasingJobTest extends ShopTestBase {
         assertEquals(Uri.fromFile(picture), chosen[0][0]);
     }
 
-    /** J29, WeChat pay: each kind of result WeChat hands back to the app reaches the mall page. */
+    /** WeChat pay: each kind of result WeChat hands back to the app reaches the mall page. */
     @Test
     public void wechatPayResultsReachTheMallPage() throws Exception {
         login("13800000001", "1");
@@ -167,7 +167,7 @@ public class PurchasingJobTest extends ShopTestBase {
         return new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras);
     }
 
-    /** J30: "+" on the purchase list, two goods with quantities, a remark and a file, saved; then reopened and submitted. */
+    /** "+" on the purchase list, two goods with quantities, a remark and a file, saved; then reopened and submitted. */
     @Test
     public void purchaseOrderIsCreatedWithTwoGoodsSavedAndSubmitted() throws Exception {
         login("13800000001", "1");
@@ -256,7 +256,7 @@ public class PurchasingJobTest extends ShopTestBase {
         assertEquals("提交采购单，等待总部审核", lastPurchase().getJSONArray("logs").getJSONObject(0).getString("title"));
     }
 
-    /** J31: head office reviews and ships a submitted order; the shop sees it shipped, reads its log and confirms receipt. */
+    /** Head office reviews and ships a submitted order; the shop sees it shipped, reads its log and confirms receipt. */
     @Test
     public void shippedPurchaseOrderShowsItsLogAndIsReceived() throws Exception {
         login("13800000001", "1");
@@ -305,7 +305,7 @@ public class PurchasingJobTest extends ShopTestBase {
         }
     }
 
-    /** J31: a purchase order whose freight has cents is opened from the list; 实付金额 adds the goods and the whole freight. */
+    /** A purchase order whose freight has cents is opened from the list; 实付金额 adds the goods and the whole freight. */
     @Test
     public void purchaseOrderPaidAmountAddsFreightWithCents() throws Exception {
         login("13800000001", "1");
@@ -321,7 +321,7 @@ public class PurchasingJobTest extends ShopTestBase {
         assertEquals("实付金额：70.50", text(desc, R.id.sfje));
     }
 
-    /** J32: an exchange asked within two hours of receipt, with goods, reason and a photo; shipped back, then received. */
+    /** An exchange asked within two hours of receipt, with goods, reason and a photo; shipped back, then received. */
     @Test
     public void exchangeIsRequestedWithinTheWindowAndFollowedThrough() throws Exception {
         login("13800000001", "1");
@@ -497,7 +497,7 @@ public class PurchasingJobTest extends ShopTestBase {
         }
     }
 
-    /** J33: "我的换货" from the purchase list, filtered by status in the side panel; a row opens that exchange. */
+    /** "我的换货" from the purchase list, filtered by status in the side panel; a row opens that exchange. */
     @Test
     public void exchangesAreListedAndFilteredByStatus() throws Exception {
         login("13800000001", "1");

@@ -58,10 +58,10 @@ import java.util.Calendar;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
 
-/** Issue 11, jobs J16-J21: shop status, profile, goods, delivery range and fees, operating data. */
+/** Shop status, profile, goods, delivery range and fees, operating data. */
 public class ShopSettingsJobTest extends ShopTestBase {
 
-    /** J16: the business-status popup on the Mine page closes the shop; the label stays after reopening. */
+    /** The business-status popup on the Mine page closes the shop; the label stays after reopening. */
     @Test
     public void closeShopFromMinePage() throws Exception {
         login("13800000001", "1");
@@ -79,7 +79,7 @@ public class ShopSettingsJobTest extends ShopTestBase {
         waitFor(() -> "已打烊".equals(again.getText().toString()));
     }
 
-    /** J17: a logo and a shop photo from the picker, the opening hour and the notice are saved and shown again. */
+    /** A logo and a shop photo from the picker, the opening hour and the notice are saved and shown again. */
     @Test
     public void editShopProfileWithPhotoHoursAndNotice() throws Exception {
         login("13800000001", "1");
@@ -143,7 +143,7 @@ public class ShopSettingsJobTest extends ShopTestBase {
         waitFor(() -> gridAgain.getChildCount() == 4);
     }
 
-    /** J17 by camera, in the start command's native graphics: the seeded logo shows, and a photo taken for it uploads and shows. */
+    /** The logo by camera, in the start command's native graphics: the seeded logo shows, and a photo taken for it uploads and shows. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cameraPhotoForTheLogoUploads() throws Exception {
@@ -174,7 +174,7 @@ public class ShopSettingsJobTest extends ShopTestBase {
         waitForPicture(logo, Color.BLUE);
     }
 
-    /** J18: a listed product is taken off the shelf, another one's stock is changed. */
+    /** A listed product is taken off the shelf, another one's stock is changed. */
     @Test
     public void takeGoodsOffShelfAndChangeStock() throws Exception {
         login("13800000001", "1");
@@ -206,7 +206,7 @@ public class ShopSettingsJobTest extends ShopTestBase {
     }
 
     /**
-     * J19 map mode: 配送范围 → map mode → the map; two taps are refused with the app's message, a
+     * Map mode: 配送范围 → map mode → the map; two taps are refused with the app's message, a
      * third makes the polygon that is saved and drawn again on reopening.
      */
     @Test
@@ -241,7 +241,7 @@ public class ShopSettingsJobTest extends ShopTestBase {
         waitFor(() -> mapAgain.getMap().getMapScreenMarkers().size() == 3);
     }
 
-    /** J19 radius mode: 配送范围 → by distance; an empty value is refused, a number is saved. */
+    /** Radius mode: 配送范围 → by distance; an empty value is refused, a number is saved. */
     @Test
     public void setDeliveryRadius() throws Exception {
         login("13800000001", "1");
@@ -260,7 +260,7 @@ public class ShopSettingsJobTest extends ShopTestBase {
         assertEquals("1", shop.getString("region_type"));
     }
 
-    /** J20: a fee is changed, a level added and one deleted; reopening shows the saved levels. */
+    /** A fee is changed, a level added and one deleted; reopening shows the saved levels. */
     @Test
     public void setDeliveryFeeLevels() throws Exception {
         login("13800000001", "1");
@@ -292,7 +292,7 @@ public class ShopSettingsJobTest extends ShopTestBase {
         assertEquals("12.00", ((EditText) shown.getChildAt(2).findViewById(R.id.level_fee)).getText().toString());
     }
 
-    /** J21: the figures for a picked range equal the shop's completed orders paid in it. */
+    /** The figures for a picked range equal the shop's completed orders paid in it. */
     @Test
     public void operatingDataMatchesOrdersInRange() throws Exception {
         login("13800000001", "1");

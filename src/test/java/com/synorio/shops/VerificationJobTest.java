@@ -61,7 +61,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs J3-J7: register a shop, wait on the audit screen, verify a person or an enterprise, view the
+ * Register a shop, wait on the audit screen, verify a person or an enterprise, view the
  * result and its photos.
  */
 public class VerificationJobTest extends ShopTestBase {
