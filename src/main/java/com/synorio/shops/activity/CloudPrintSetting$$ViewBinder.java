@@ -31,7 +31,7 @@ public class CloudPrintSetting$$ViewBinder<T extends CloudPrintSetting> implemen
     target.ibBack = finder.castView(view, R.id.title_back, "field 'ibBack'");
     // Views that get click listeners are kept in the unbinder so unbind can detach those
     // listeners.
-    unbinder.view2131297263 = view;
+    unbinder.titleBackView = view;
     // DebouncingOnClickListener drops rapid repeated clicks, so a double tap does not fire two
     // requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class CloudPrintSetting$$ViewBinder<T extends CloudPrintSetting> implemen
     target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'tvTitle'"), R.id.title_name, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.checkBox, "field 'checkBox' and method 'onViewClicked'");
     target.checkBox = finder.castView(view, R.id.checkBox, "field 'checkBox'");
-    unbinder.view2131296431 = view;
+    unbinder.checkBoxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class CloudPrintSetting$$ViewBinder<T extends CloudPrintSetting> implemen
     });
     view = finder.findRequiredView(source, R.id.checkBox1, "field 'checkBox1' and method 'onViewClicked'");
     target.checkBox1 = finder.castView(view, R.id.checkBox1, "field 'checkBox1'");
-    unbinder.view2131296432 = view;
+    unbinder.checkBox1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class CloudPrintSetting$$ViewBinder<T extends CloudPrintSetting> implemen
     target.bt_reload = finder.castView(finder.findRequiredView(source, R.id.bt_reload, "field 'bt_reload'"), R.id.bt_reload, "field 'bt_reload'");
     view = finder.findRequiredView(source, R.id.add_text, "field 'add_text' and method 'onViewClicked'");
     target.add_text = finder.castView(view, R.id.add_text, "field 'add_text'");
-    unbinder.view2131296343 = view;
+    unbinder.addTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,13 +82,13 @@ public class CloudPrintSetting$$ViewBinder<T extends CloudPrintSetting> implemen
   protected static class InnerUnbinder<T extends CloudPrintSetting> implements Unbinder {
     private T target;
 
-    View view2131297263;
+    View titleBackView;
 
-    View view2131296431;
+    View checkBoxView;
 
-    View view2131296432;
+    View checkBox1View;
 
-    View view2131296343;
+    View addTextView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -108,18 +108,18 @@ public class CloudPrintSetting$$ViewBinder<T extends CloudPrintSetting> implemen
      * afterwards gets a NullPointerException.
      */
     protected void unbind(T target) {
-      view2131297263.setOnClickListener(null);
+      titleBackView.setOnClickListener(null);
       target.ibBack = null;
       target.tvTitle = null;
-      view2131296431.setOnClickListener(null);
+      checkBoxView.setOnClickListener(null);
       target.checkBox = null;
-      view2131296432.setOnClickListener(null);
+      checkBox1View.setOnClickListener(null);
       target.checkBox1 = null;
       target.recyclerView = null;
       target.nodata = null;
       target.is_show = null;
       target.bt_reload = null;
-      view2131296343.setOnClickListener(null);
+      addTextView.setOnClickListener(null);
       target.add_text = null;
     }
   }

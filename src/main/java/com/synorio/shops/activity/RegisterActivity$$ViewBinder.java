@@ -27,7 +27,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     target.title_back = finder.castView(view, R.id.title_back, "field 'title_back'");
     // The view is stored on the unbinder rather than read back from the target, so unbind() can
     // still detach the listener even if the activity has reassigned title_back.
-    unbinder.view2131297263 = view;
+    unbinder.titleBackView = view;
     // The listener captures the target. Every clickable view calls the same onViewClicked, so that
     // method has to tell callers apart by the view it receives. A debounced listener ignores a
     // click that arrives while an earlier debounced click is still pending, on any view.
@@ -46,7 +46,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     target.shop_doornum = finder.castView(finder.findRequiredView(source, R.id.shop_doornum, "field 'shop_doornum'"), R.id.shop_doornum, "field 'shop_doornum'");
     view = finder.findRequiredView(source, R.id.bt_obtain_code, "field 'btObtainCode' and method 'onViewClicked'");
     target.btObtainCode = finder.castView(view, R.id.bt_obtain_code, "field 'btObtainCode'");
-    unbinder.view2131296385 = view;
+    unbinder.btObtainCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     });
     view = finder.findRequiredView(source, R.id.tv_protocol, "field 'tvProtocol' and method 'onViewClicked'");
     target.tvProtocol = finder.castView(view, R.id.tv_protocol, "field 'tvProtocol'");
-    unbinder.view2131297322 = view;
+    unbinder.tvProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     });
     view = finder.findRequiredView(source, R.id.tv_privacy_policy, "field 'tv_privacy_policy' and method 'onViewClicked'");
     target.tv_privacy_policy = finder.castView(view, R.id.tv_privacy_policy, "field 'tv_privacy_policy'");
-    unbinder.view2131297321 = view;
+    unbinder.tvPrivacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     });
     view = finder.findRequiredView(source, R.id.tv_city, "field 'tvCity' and method 'onViewClicked'");
     target.tvCity = finder.castView(view, R.id.tv_city, "field 'tvCity'");
-    unbinder.view2131297305 = view;
+    unbinder.tvCityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     });
     view = finder.findRequiredView(source, R.id.bt_commit, "field 'btCommit' and method 'onViewClicked'");
     target.btCommit = finder.castView(view, R.id.bt_commit, "field 'btCommit'");
-    unbinder.view2131296383 = view;
+    unbinder.btCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     });
     view = finder.findRequiredView(source, R.id.add_cardone, "field 'add_cardone' and method 'onViewClicked'");
     target.add_cardone = finder.castView(view, R.id.add_cardone, "field 'add_cardone'");
-    unbinder.view2131296338 = view;
+    unbinder.addCardoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     });
     view = finder.findRequiredView(source, R.id.add_cardtwo, "field 'add_cardtwo' and method 'onViewClicked'");
     target.add_cardtwo = finder.castView(view, R.id.add_cardtwo, "field 'add_cardtwo'");
-    unbinder.view2131296340 = view;
+    unbinder.addCardtwoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     });
     view = finder.findRequiredView(source, R.id.add_cardthree, "field 'add_cardthree' and method 'onViewClicked'");
     target.add_cardthree = finder.castView(view, R.id.add_cardthree, "field 'add_cardthree'");
-    unbinder.view2131296339 = view;
+    unbinder.addCardthreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     });
     view = finder.findRequiredView(source, R.id.add_cardfour, "field 'add_cardfour' and method 'onViewClicked'");
     target.add_cardfour = finder.castView(view, R.id.add_cardfour, "field 'add_cardfour'");
-    unbinder.view2131296337 = view;
+    unbinder.addCardfourView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -150,7 +150,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     // listener, and a matching clear in unbind(T).
     view = finder.findRequiredView(source, R.id.iv_register, "field 'iv_register' and method 'onViewClicked'");
     target.iv_register = finder.castView(view, R.id.iv_register, "field 'iv_register'");
-    unbinder.view2131296736 = view;
+    unbinder.ivRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -173,27 +173,27 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
   protected static class InnerUnbinder<T extends RegisterActivity> implements Unbinder {
     private T target;
 
-    View view2131297263;
+    View titleBackView;
 
-    View view2131296385;
+    View btObtainCodeView;
 
-    View view2131297322;
+    View tvProtocolView;
 
-    View view2131297321;
+    View tvPrivacyPolicyView;
 
-    View view2131297305;
+    View tvCityView;
 
-    View view2131296383;
+    View btCommitView;
 
-    View view2131296338;
+    View addCardoneView;
 
-    View view2131296340;
+    View addCardtwoView;
 
-    View view2131296339;
+    View addCardthreeView;
 
-    View view2131296337;
+    View addCardfourView;
 
-    View view2131296736;
+    View ivRegisterView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -216,7 +216,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
      * activity through its captured target, and each target field is set to null.
      */
     protected void unbind(T target) {
-      view2131297263.setOnClickListener(null);
+      titleBackView.setOnClickListener(null);
       target.title_back = null;
       target.titleName = null;
       target.shop_name = null;
@@ -224,23 +224,23 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       target.etVerifyCode = null;
       target.etKefumobile = null;
       target.shop_doornum = null;
-      view2131296385.setOnClickListener(null);
+      btObtainCodeView.setOnClickListener(null);
       target.btObtainCode = null;
-      view2131297322.setOnClickListener(null);
+      tvProtocolView.setOnClickListener(null);
       target.tvProtocol = null;
-      view2131297321.setOnClickListener(null);
+      tvPrivacyPolicyView.setOnClickListener(null);
       target.tv_privacy_policy = null;
-      view2131297305.setOnClickListener(null);
+      tvCityView.setOnClickListener(null);
       target.tvCity = null;
-      view2131296383.setOnClickListener(null);
+      btCommitView.setOnClickListener(null);
       target.btCommit = null;
-      view2131296338.setOnClickListener(null);
+      addCardoneView.setOnClickListener(null);
       target.add_cardone = null;
-      view2131296340.setOnClickListener(null);
+      addCardtwoView.setOnClickListener(null);
       target.add_cardtwo = null;
-      view2131296339.setOnClickListener(null);
+      addCardthreeView.setOnClickListener(null);
       target.add_cardthree = null;
-      view2131296337.setOnClickListener(null);
+      addCardfourView.setOnClickListener(null);
       target.add_cardfour = null;
       target.add_card1 = null;
       target.add_card2 = null;
@@ -262,7 +262,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       target.xukecodetext = null;
       target.xukeenddatetext = null;
       target.scrollView = null;
-      view2131296736.setOnClickListener(null);
+      ivRegisterView.setOnClickListener(null);
       target.iv_register = null;
     }
   }

@@ -28,7 +28,7 @@ public class SetShopInfoActivity$$ViewBinder<T extends com.synorio.shops.activit
     // names the field and method in that error.
     view = finder.findRequiredView(source, R.id.title_back, "field 'title_back' and method 'onViewClicked'");
     target.title_back = finder.castView(view, R.id.title_back, "field 'title_back'");
-    unbinder.view2131297263 = view;
+    unbinder.titleBackView = view;
     // DebouncingOnClickListener drops a click that follows another too quickly, so a double tap
     // does not run onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class SetShopInfoActivity$$ViewBinder<T extends com.synorio.shops.activit
     target.shop_name = finder.castView(finder.findRequiredView(source, R.id.shop_name, "field 'shop_name'"), R.id.shop_name, "field 'shop_name'");
     view = finder.findRequiredView(source, R.id.logoimg, "field 'logoimg' and method 'onViewClicked'");
     target.logoimg = finder.castView(view, R.id.logoimg, "field 'logoimg'");
-    unbinder.view2131296827 = view;
+    unbinder.logoimgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class SetShopInfoActivity$$ViewBinder<T extends com.synorio.shops.activit
     });
     view = finder.findRequiredView(source, R.id.shopzhuimg, "field 'shopzhuimg' and method 'onViewClicked'");
     target.shopzhuimg = finder.castView(view, R.id.shopzhuimg, "field 'shopzhuimg'");
-    unbinder.view2131297148 = view;
+    unbinder.shopzhuimgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class SetShopInfoActivity$$ViewBinder<T extends com.synorio.shops.activit
     target.mRecyclerView = finder.castView(finder.findRequiredView(source, R.id.recycler, "field 'mRecyclerView'"), R.id.recycler, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.start_time, "field 'start_time' and method 'onViewClicked'");
     target.start_time = finder.castView(view, R.id.start_time, "field 'start_time'");
-    unbinder.view2131297189 = view;
+    unbinder.startTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class SetShopInfoActivity$$ViewBinder<T extends com.synorio.shops.activit
     });
     view = finder.findRequiredView(source, R.id.end_time, "field 'end_time' and method 'onViewClicked'");
     target.end_time = finder.castView(view, R.id.end_time, "field 'end_time'");
-    unbinder.view2131296561 = view;
+    unbinder.endTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class SetShopInfoActivity$$ViewBinder<T extends com.synorio.shops.activit
     target.et_declare = finder.castView(finder.findRequiredView(source, R.id.et_declare, "field 'et_declare'"), R.id.et_declare, "field 'et_declare'");
     view = finder.findRequiredView(source, R.id.tv_submit, "field 'tv_submit' and method 'onViewClicked'");
     target.tv_submit = finder.castView(view, R.id.tv_submit, "field 'tv_submit'");
-    unbinder.view2131297331 = view;
+    unbinder.tvSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,17 +100,17 @@ public class SetShopInfoActivity$$ViewBinder<T extends com.synorio.shops.activit
   protected static class InnerUnbinder<T extends com.synorio.shops.activity.SetShopInfoActivity> implements Unbinder {
     private T target;
 
-    View view2131297263;
+    View titleBackView;
 
-    View view2131296827;
+    View logoimgView;
 
-    View view2131297148;
+    View shopzhuimgView;
 
-    View view2131297189;
+    View startTimeView;
 
-    View view2131296561;
+    View endTimeView;
 
-    View view2131297331;
+    View tvSubmitView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -126,21 +126,21 @@ public class SetShopInfoActivity$$ViewBinder<T extends com.synorio.shops.activit
     }
 
     protected void unbind(T target) {
-      view2131297263.setOnClickListener(null);
+      titleBackView.setOnClickListener(null);
       target.title_back = null;
       target.title_name = null;
       target.shop_name = null;
-      view2131296827.setOnClickListener(null);
+      logoimgView.setOnClickListener(null);
       target.logoimg = null;
-      view2131297148.setOnClickListener(null);
+      shopzhuimgView.setOnClickListener(null);
       target.shopzhuimg = null;
       target.mRecyclerView = null;
-      view2131297189.setOnClickListener(null);
+      startTimeView.setOnClickListener(null);
       target.start_time = null;
-      view2131296561.setOnClickListener(null);
+      endTimeView.setOnClickListener(null);
       target.end_time = null;
       target.et_declare = null;
-      view2131297331.setOnClickListener(null);
+      tvSubmitView.setOnClickListener(null);
       target.tv_submit = null;
     }
   }

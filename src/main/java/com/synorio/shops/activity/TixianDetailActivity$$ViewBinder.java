@@ -27,7 +27,7 @@ public class TixianDetailActivity$$ViewBinder<T extends TixianDetailActivity> im
     view = finder.findRequiredView(source, R.id.title_back, "field 'title_back' and method 'onViewClicked'");
     target.title_back = finder.castView(view, R.id.title_back, "field 'title_back'");
     // The clickable view is kept in the unbinder so its listener can be removed later.
-    unbinder.view2131297263 = view;
+    unbinder.titleBackView = view;
     // DebouncingOnClickListener ignores a second click in the same frame, so a fast double tap on
     // save does not send two apply requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class TixianDetailActivity$$ViewBinder<T extends TixianDetailActivity> im
     target.price = finder.castView(finder.findRequiredView(source, R.id.price, "field 'price'"), R.id.price, "field 'price'");
     view = finder.findRequiredView(source, R.id.allmoney, "field 'allmoney' and method 'onViewClicked'");
     target.allmoney = finder.castView(view, R.id.allmoney, "field 'allmoney'");
-    unbinder.view2131296352 = view;
+    unbinder.allmoneyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class TixianDetailActivity$$ViewBinder<T extends TixianDetailActivity> im
     target.text = finder.castView(finder.findRequiredView(source, R.id.text, "field 'text'"), R.id.text, "field 'text'");
     view = finder.findRequiredView(source, R.id.save, "field 'save' and method 'onViewClicked'");
     target.save = finder.castView(view, R.id.save, "field 'save'");
-    unbinder.view2131297110 = view;
+    unbinder.saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class TixianDetailActivity$$ViewBinder<T extends TixianDetailActivity> im
     target.is_show = finder.castView(finder.findRequiredView(source, R.id.is_show, "field 'is_show'"), R.id.is_show, "field 'is_show'");
     view = finder.findRequiredView(source, R.id.gotozfb, "field 'gotozfb' and method 'onViewClicked'");
     target.gotozfb = finder.castView(view, R.id.gotozfb, "field 'gotozfb'");
-    unbinder.view2131296640 = view;
+    unbinder.gotozfbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,13 +81,13 @@ public class TixianDetailActivity$$ViewBinder<T extends TixianDetailActivity> im
   protected static class InnerUnbinder<T extends TixianDetailActivity> implements Unbinder {
     private T target;
 
-    View view2131297263;
+    View titleBackView;
 
-    View view2131296352;
+    View allmoneyView;
 
-    View view2131297110;
+    View saveView;
 
-    View view2131296640;
+    View gotozfbView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -106,18 +106,18 @@ public class TixianDetailActivity$$ViewBinder<T extends TixianDetailActivity> im
      * into or stay reachable from the activity.
      */
     protected void unbind(T target) {
-      view2131297263.setOnClickListener(null);
+      titleBackView.setOnClickListener(null);
       target.title_back = null;
       target.title_name = null;
       target.price = null;
-      view2131296352.setOnClickListener(null);
+      allmoneyView.setOnClickListener(null);
       target.allmoney = null;
       target.text = null;
-      view2131297110.setOnClickListener(null);
+      saveView.setOnClickListener(null);
       target.save = null;
       target.min_money = null;
       target.is_show = null;
-      view2131296640.setOnClickListener(null);
+      gotozfbView.setOnClickListener(null);
       target.gotozfb = null;
     }
   }

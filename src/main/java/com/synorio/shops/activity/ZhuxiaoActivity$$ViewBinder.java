@@ -23,7 +23,7 @@ public class ZhuxiaoActivity$$ViewBinder<T extends ZhuxiaoActivity> implements V
     // Throws if the id is missing from the activity's layout.
     view = finder.findRequiredView(source, R.id.title_back, "field 'title_back' and method 'onViewClicked'");
     target.title_back = finder.castView(view, R.id.title_back, "field 'title_back'");
-    unbinder.view2131297263 = view;
+    unbinder.titleBackView = view;
     // Repeated taps in the same frame are ignored, so a double tap on save opens one dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +34,7 @@ public class ZhuxiaoActivity$$ViewBinder<T extends ZhuxiaoActivity> implements V
     target.title_name = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'title_name'"), R.id.title_name, "field 'title_name'");
     view = finder.findRequiredView(source, R.id.save, "field 'save' and method 'onViewClicked'");
     target.save = finder.castView(view, R.id.save, "field 'save'");
-    unbinder.view2131297110 = view;
+    unbinder.saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,9 +54,9 @@ public class ZhuxiaoActivity$$ViewBinder<T extends ZhuxiaoActivity> implements V
     /**
      * Kept only so unbind can detach their click listeners.
      */
-    View view2131297263;
+    View titleBackView;
 
-    View view2131297110;
+    View saveView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -74,10 +74,10 @@ public class ZhuxiaoActivity$$ViewBinder<T extends ZhuxiaoActivity> implements V
      * Listeners are removed and fields nulled, so the views no longer reference the activity.
      */
     protected void unbind(T target) {
-      view2131297263.setOnClickListener(null);
+      titleBackView.setOnClickListener(null);
       target.title_back = null;
       target.title_name = null;
-      view2131297110.setOnClickListener(null);
+      saveView.setOnClickListener(null);
       target.save = null;
     }
   }

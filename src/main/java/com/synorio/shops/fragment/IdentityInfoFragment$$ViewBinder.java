@@ -20,7 +20,7 @@ public class IdentityInfoFragment$$ViewBinder<T extends IdentityInfoFragment> im
     view = finder.findRequiredView(source, R.id.bt_commit_next, "field 'bt_commit_next' and method 'onClick'");
     target.bt_commit_next = finder.castView(view, R.id.bt_commit_next, "field 'bt_commit_next'");
     // The clickable views are kept so unbind can detach their listeners.
-    unbinder.view2131296384 = view;
+    unbinder.btCommitNextView = view;
     // DebouncingOnClickListener ignores a second click until the next frame, so a double tap does
     // not start two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,7 +30,7 @@ public class IdentityInfoFragment$$ViewBinder<T extends IdentityInfoFragment> im
     });
     view = finder.findRequiredView(source, R.id.add_cardface, "field 'add_cardface' and method 'onClick'");
     target.add_cardface = finder.castView(view, R.id.add_cardface, "field 'add_cardface'");
-    unbinder.view2131296336 = view;
+    unbinder.addCardfaceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -38,7 +38,7 @@ public class IdentityInfoFragment$$ViewBinder<T extends IdentityInfoFragment> im
     });
     view = finder.findRequiredView(source, R.id.add_cardback, "field 'add_cardback' and method 'onClick'");
     target.add_cardback = finder.castView(view, R.id.add_cardback, "field 'add_cardback'");
-    unbinder.view2131296335 = view;
+    unbinder.addCardbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -60,11 +60,11 @@ public class IdentityInfoFragment$$ViewBinder<T extends IdentityInfoFragment> im
   protected static class InnerUnbinder<T extends IdentityInfoFragment> implements Unbinder {
     private T target;
 
-    View view2131296384;
+    View btCommitNextView;
 
-    View view2131296336;
+    View addCardfaceView;
 
-    View view2131296335;
+    View addCardbackView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -86,11 +86,11 @@ public class IdentityInfoFragment$$ViewBinder<T extends IdentityInfoFragment> im
      * a cleared target.
      */
     protected void unbind(T target) {
-      view2131296384.setOnClickListener(null);
+      btCommitNextView.setOnClickListener(null);
       target.bt_commit_next = null;
-      view2131296336.setOnClickListener(null);
+      addCardfaceView.setOnClickListener(null);
       target.add_cardface = null;
-      view2131296335.setOnClickListener(null);
+      addCardbackView.setOnClickListener(null);
       target.add_cardback = null;
       target.cardnametext = null;
       target.cardnumtext = null;
