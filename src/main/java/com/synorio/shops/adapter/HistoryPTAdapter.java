@@ -54,11 +54,6 @@ public class HistoryPTAdapter extends RecyclerView.Adapter<HistoryPTAdapter.View
     public List<HistoryPTModel> mlostselectList;
     private ArrayList<String> test = new ArrayList<>();
     /**
-     * Expand state of the product list: 0 means hidden and 1 means shown. The rl_look click
-     * handler flips it.
-     */
-    private int isexpend=0;
-    /**
      * Static, so every adapter instance shares it. print() writes it from the server reply before
      * it calls ly_print, which reads it. Until a reply with code 200 arrives it stays "0", and
      * ly_print takes the path that prompts the user.
@@ -137,12 +132,10 @@ public class HistoryPTAdapter extends RecyclerView.Adapter<HistoryPTAdapter.View
                     holder.rl_list.setVisibility(View.VISIBLE);
                     holder.lookimg.setBackground(null);
                     holder.lookimg.setBackgroundResource(R.mipmap.up_icon);
-                    isexpend=1;
                 }else{
                     holder.rl_list.setVisibility(View.GONE);
                     holder.lookimg.setBackground(null);
                     holder.lookimg.setBackgroundResource(R.mipmap.down_icon);
-                    isexpend=0;
                 }
             }
         });
