@@ -174,7 +174,7 @@ public class SetActivity extends BaseActivity {
                                 String this_ver = as1[as1.length - 1];
                                 int this_ver1 = Integer.valueOf(this_ver);
                                 System.out.println("new_ver = " + new_ver1 + "    this_ver = " + this_ver1);
-                                if (compareVersion(Utils.getVersion(), v) >= 0) {
+                                if (Utils.compareVersion(Utils.getVersion(), v) >= 0) {
                                     ToastUtil.show(SetActivity.this, "当前已是最新版本！");
                                 } else {
                                     String timeFormatText = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
@@ -367,17 +367,6 @@ public class SetActivity extends BaseActivity {
                 ToastUtil.show(SetActivity.this, "下载失败");
             }
         });
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? Integer.valueOf(x[i]) : 0;
-            int q = i < y.length ? Integer.valueOf(y[i]) : 0;
-            if (p != q) return p < q ? -1 : 1;
-        }
-        return 0;
     }
 
     private void down() {

@@ -353,7 +353,7 @@ public class ShopAuditActivity extends AppCompatActivity {
                                         int this_ver = Integer.valueOf(this_this_ver);
                                         System.out.println("new_ver = " +  new_ver + "    this_ver = " +this_ver);
 
-                                        if (isNewerVersion(v, Utils.getVersion())) {
+                                        if (Utils.compareVersion(v, Utils.getVersion()) > 0) {
                                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                                             m_appNameStr = MyApplication.GetIntanse().getPackageName() + sdf.format(new Date()) + ".apk";
 
@@ -450,19 +450,6 @@ public class ShopAuditActivity extends AppCompatActivity {
         });
     }
 
-
-    private boolean isNewerVersion(String newV, String curV) {
-        String[] n = newV.split("\\.");
-        String[] c = curV.split("\\.");
-        for (int i = 0; i < Math.max(n.length, c.length); i++) {
-            int a = i < n.length ? Integer.valueOf(n[i]) : 0;
-            int b = i < c.length ? Integer.valueOf(c[i]) : 0;
-            if (a != b) {
-                return a > b;
-            }
-        }
-        return false;
-    }
 
     private void doNewVersionUpdate(String s, String content1, String force) {
         List<VerCode> verCodeList = new ArrayList<>();

@@ -183,6 +183,21 @@ public class Utils {
         return bytes / (1024f * 1024f);
     }
 
+    /**
+     * Compares two dotted version strings number by number, a missing number counting as 0:
+     * negative if a is older than b, 0 if equal, positive if newer. "1.1.0" is newer than "1.0.9".
+     */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.valueOf(x[i]) : 0;
+            int q = i < y.length ? Integer.valueOf(y[i]) : 0;
+            if (p != q) return p < q ? -1 : 1;
+        }
+        return 0;
+    }
+
     /** The installed versionName, e.g. "1.0.20250102". */
     public static String getVersion() {
         Context context = MyApplication.getContext();
