@@ -33,6 +33,7 @@ import com.synorio.shops.service.RequestOrderService;
 
 import cn.jpush.android.api.NotificationMessage;
 
+import org.java_websocket.client.WebSocketClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -139,6 +141,22 @@ public class OrdersJobTest extends ShopTestBase {
         } finally {
             service.destroy();
         }
+    }
+
+    /** A second start replaces the push socket instead of adding one, and stopping the service closes it. */
+    @Test
+    public void restartedServiceKeepsOneSocketAndStoppingClosesIt() throws Exception {
+        login("13800000001", "1");
+        final ServiceController<RequestOrderService> service =
+                Robolectric.buildService(RequestOrderService.class).create().startCommand(0, 1);
+        waitFor(() -> server.pushConnections("1") == 1);
+        service.startCommand(0, 2);
+        final Field client = RequestOrderService.class.getDeclaredField("webSocketClient");
+        client.setAccessible(true);
+        waitFor(() -> ((WebSocketClient) client.get(service.get())).isOpen());
+        waitFor(() -> server.pushConnections("1") == 1);
+        service.destroy();
+        waitFor(() -> server.pushConnections("1") == 0);
     }
 
     /** A new order is accepted, dispatched for self-delivery and marked delivered, moving across the tabs with the counts. */

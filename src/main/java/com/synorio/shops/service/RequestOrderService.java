@@ -62,8 +62,10 @@ public class RequestOrderService extends Service implements MediaPlayer.OnComple
         // Runs on every start so the service stays in the foreground. The id only has to be
         // nonzero and stay the same.
         startForeground(291, getNotification());
-        // Every start command builds a new player and a new client, and queues another heartbeat.
-        // Because looping is on, onCompletion is not called for this player.
+        // Every start command replaces the player and the client, releasing and closing the old
+        // ones, and queues another heartbeat. Because looping is on, onCompletion is not called
+        // for this player.
+        if (mMediaPlayer != null) mMediaPlayer.release();
         mMediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.sliant);
         mMediaPlayer.setLooping(true); // 设置循环播放
         // 音频播放完毕的事件监听
@@ -72,6 +74,7 @@ public class RequestOrderService extends Service implements MediaPlayer.OnComple
             mMediaPlayer.start();
 
         }
+        if (webSocketClient != null) webSocketClient.close();
         initSocket();
         webSocketClient.connect();
         // The first heartbeat runs 5 seconds after start; later ones are rescheduled by the
@@ -394,7 +397,10 @@ public class RequestOrderService extends Service implements MediaPlayer.OnComple
 
         if (mMediaPlayer != null) {
            mMediaPlayer.stop();
+           mMediaPlayer.release();
        }
+        mHandler.removeCallbacks(heartBeatRunnable);
+        if (webSocketClient != null) webSocketClient.close();
 
     }
 
