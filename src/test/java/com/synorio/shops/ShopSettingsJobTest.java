@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -247,6 +248,7 @@ public class ShopSettingsJobTest extends ShopTestBase {
         login("13800000001", "1");
         PeisongRangeActivity range = Robolectric.buildActivity(PeisongRangeActivity.class, openShopRow(R.id.ll_psfw)).setup().get();
         waitForToast("成功");
+        ((EditText) range.findViewById(R.id.metertext)).setText("");
         range.findViewById(R.id.juli_rl).performClick();
         idle();
         range.findViewById(R.id.sub_baocun).performClick();
@@ -258,6 +260,11 @@ public class ShopSettingsJobTest extends ShopTestBase {
         JSONObject shop = server.state().shop("1");
         assertEquals("3.5", shop.getString("region_km"));
         assertEquals("1", shop.getString("region_type"));
+
+        // reopened, the screen shows the saved mode and distance
+        final PeisongRangeActivity again = Robolectric.buildActivity(PeisongRangeActivity.class, openShopRow(R.id.ll_psfw)).setup().get();
+        waitFor(() -> ((CheckBox) again.findViewById(R.id.check_juli)).isChecked());
+        assertEquals("3.5", ((EditText) again.findViewById(R.id.metertext)).getText().toString());
     }
 
     /** A fee is changed, a level added and one deleted; reopening shows the saved levels. */

@@ -96,8 +96,9 @@ public class PeisongRangeActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                             // Codes 2001 and 2007 log the user out, and 2034 starts the audit
-                            // flow. Code 200 only shows a toast. Any other code shows the server's
-                            // msg text.
+                            // flow. Code 200 shows the saved radius and selects the saved mode
+                            // (region_type "1" distance, "2" map). Any other code shows the
+                            // server's msg text.
                             String result = jsonObject.getString("code");
                             if (result.equals("2001") || result.equals("2007")) {
                                 Utils.requestlogout("https://api.shop.example/sapi/logout",PeisongRangeActivity.this);
@@ -106,6 +107,10 @@ public class PeisongRangeActivity extends AppCompatActivity {
                                 Utils.requestAudit(PeisongRangeActivity.this);
                             }
                             else  if (result.equals("200")) {
+                                JSONObject data = jsonObject.getJSONObject("data");
+                                metertext.setText(data.getString("region_km"));
+                                if ("1".equals(data.getString("region_type"))) onViewClicked(juli_rl);
+                                else if ("2".equals(data.getString("region_type"))) onViewClicked(ditu_rl);
                                 ToastUtil.show(PeisongRangeActivity.this,"成功");
                             }
                             else {
