@@ -131,6 +131,22 @@ public class PurchasingJobTest extends ShopTestBase {
         shadowOf(main).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         idle();
         assertEquals(Uri.fromFile(picture), chosen[0][0]);
+
+        // A picked file that is gone still answers the page, with nothing, so it can ask again.
+        final boolean[] answered = {false};
+        web.getWebChromeClient().onShowFileChooser((WebView) main.findViewById(R.id.web_id), new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                answered[0] = value == null;
+            }
+        }, null);
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        idle();
+        album = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "gone.jpg"))));
+        idle();
+        assertTrue(answered[0]);
     }
 
     /** WeChat pay: each kind of result WeChat hands back to the app reaches the mall page. */

@@ -394,6 +394,7 @@ public class CaigouMangerFragment extends Fragment implements MyWebChomeClient.O
                         if (TextUtils.isEmpty(sourcePath)
                                 || !new File(sourcePath).exists()) {
                             Log.e("onActivityResult", "onActivityResult: 10");
+                            restoreUploadMsg();
                             return;
                         }
                         Uri uri = Uri.fromFile(new File(sourcePath));
@@ -401,6 +402,7 @@ public class CaigouMangerFragment extends Fragment implements MyWebChomeClient.O
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    restoreUploadMsg();
                 }
                 break;
 
@@ -535,6 +537,7 @@ public class CaigouMangerFragment extends Fragment implements MyWebChomeClient.O
         public String JsAliPay(String out_trade_no) {
             Intent i = new Intent();
             i.setAction("android.intent.action.VIEW");
+            i.addCategory(Intent.CATEGORY_BROWSABLE);
             Uri uri = Uri.parse(out_trade_no);
             i.setData(uri);
             startActivity(i);
